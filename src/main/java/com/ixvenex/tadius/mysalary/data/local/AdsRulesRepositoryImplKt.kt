@@ -1,0 +1,1 @@
+package com.ixvenex.tadius.mysalary.data.local

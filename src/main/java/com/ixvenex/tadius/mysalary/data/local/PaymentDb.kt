@@ -1,0 +1,19 @@
+package com.ixvenex.tadius.mysalary.data.local
+
+import androidx.room.RoomDatabase
+import com.ixvenex.tadius.mysalary.data.local.dao.IncomeSourceDAO
+import com.ixvenex.tadius.mysalary.data.local.dao.PaymentDAO
+import com.ixvenex.tadius.mysalary.data.local.dao.PurchasedFeatureDAO
+import com.ixvenex.tadius.mysalary.data.local.dao.TypeDAO
+
+/**
+ * Abstract: the database instance built from this class supplies each DAO accessor, and callers
+ * reach tables only through these four.
+ */
+abstract class PaymentDb : RoomDatabase() {
+
+    abstract fun typeDAO(): TypeDAO
+    abstract fun paymentDAO(): PaymentDAO
+    abstract fun incomeSourceDAO(): IncomeSourceDAO
+    abstract fun purchasedFeatureDAO(): PurchasedFeatureDAO
+}

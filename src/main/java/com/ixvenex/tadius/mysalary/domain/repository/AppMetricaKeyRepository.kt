@@ -1,0 +1,10 @@
+package com.ixvenex.tadius.mysalary.domain.repository
+
+interface AppMetricaKeyRepository {
+
+    /**
+     * Non-null return, so an implementation must always produce some key.
+     */
+    fun getApiKey(): String
+
+}

@@ -1,0 +1,22 @@
+package com.ixvenex.tadius.mysalary.utils
+
+import androidx.lifecycle.Observer
+
+/**
+ * An [Observer] for [Event]s, simplifying the pattern of checking if the [Event]'s content has
+ * already been handled.
+ *
+ * [onEventUnhandledContent] is *only* called if the [Event]'s contents has not been handled.
+ */
+class EventObserver<T>(private val onEventUnhandledContent: (T) -> Unit) : Observer<Event<T>> {
+
+    /**
+     * Null events are dropped. The callback runs only when getContentIfNotHandled returns
+     * non-null, so handled content is not delivered again.
+     */
+    override fun onChanged(event: Event<T>?) {
+        event?.getContentIfNotHandled()?.let {
+            onEventUnhandledContent(it)
+        }
+    }
+}
