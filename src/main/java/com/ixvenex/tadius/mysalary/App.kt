@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.multidex.MultiDexApplication
 import com.ixvenex.tadius.mysalary.data.remote.AppMetricaAnalyticsProvider
 import com.ixvenex.tadius.mysalary.data.remote.FirebaseAnalyticsProvider
+import com.ixvenex.tadius.mysalary.data.remote.LogAnalyticsProvider
 import com.ixvenex.tadius.mysalary.di.adsModule
 import com.ixvenex.tadius.mysalary.di.appMetricaModule
 import com.ixvenex.tadius.mysalary.di.appModule
@@ -49,7 +50,11 @@ class App : MultiDexApplication() {
     private fun setupAnalyticsProviders() {
         get<AnalyticsRepository>()
             .setupAnalyticsProviders(
-                listOf(get<AppMetricaAnalyticsProvider>(), get<FirebaseAnalyticsProvider>())
+                listOf(
+                    get<LogAnalyticsProvider>(),
+                    get<AppMetricaAnalyticsProvider>(),
+                    get<FirebaseAnalyticsProvider>()
+                )
             )
     }
 

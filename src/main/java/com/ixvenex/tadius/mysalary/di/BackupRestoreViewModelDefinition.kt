@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 internal val BackupRestoreViewModelDefinition: Definition<BackupRestoreViewModel> = {
     BackupRestoreViewModel(
-        backupRestoreInteractor = get()
+        interactor = get()
     )
 }

@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
  */
 internal val ChangelogViewModelDefinition: Definition<ChangelogViewModel> = { (isOnlyUnseenItems: Boolean) ->
     ChangelogViewModel(
-        isOnlyUnseenItems = isOnlyUnseenItems,
+        showOnlyLastChanges = isOnlyUnseenItems,
         changelogInteractor = get()
     )
 }

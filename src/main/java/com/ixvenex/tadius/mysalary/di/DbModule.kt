@@ -216,10 +216,10 @@ private fun fillDefaultTypeNameRes(database: SupportSQLiteDatabase) {
     DefaultTypeNameRes.values().forEach { typeEnum ->
         val defaultNameTypeString = App.context.getString(typeEnum.resourceName)
         database.execSQL(
-            "UPDATE types " +
-                    "SET defaultNameRes = ?, " +
-                    "nameOfType = ''" +
-                    " WHERE nameOfType = ?",
+            "UPDATE type_table " +
+                    "SET default_resource_name = ?, " +
+                    "name = ''" +
+                    " WHERE name = ?",
             arrayOf<Any>(typeEnum.name, defaultNameTypeString)
         )
     }
@@ -231,8 +231,8 @@ private fun fillDefaultIncomeSourceNameRes(database: SupportSQLiteDatabase) {
     DefaultIncomeSourceNameRes.values().first().let { typeEnum ->
         val defaultNameTypeString = App.context.getString(typeEnum.resourceName)
         database.execSQL(
-            "UPDATE income_sources " +
-                    "SET defaultNameRes = ?, " +
+            "UPDATE income_source_table " +
+                    "SET default_resource_name = ?, " +
                     "name = ''" +
                     " WHERE name = ?",
             arrayOf<Any>(typeEnum.name, defaultNameTypeString)
@@ -254,7 +254,7 @@ private fun fillDefaultTypes(db: SupportSQLiteDatabase) {
             add(App.context.getString(R.string.default_type_sick_leave))
             add(App.context.getString(R.string.default_type_other))
         }.forEach { typeName ->
-            db.execSQL("INSERT INTO types (nameoftype) VALUES (?)", arrayOf<Any>(typeName))
+            db.execSQL("INSERT INTO type_table (name) VALUES (?)", arrayOf<Any>(typeName))
         }
     } catch (sqlException: SQLException) {
         Log.e("DB", "Error filling default types")
@@ -265,7 +265,7 @@ private fun fillDefaultIncomeSource(db: SupportSQLiteDatabase) {
     try {
         val defaultSourceName = App.context.resources.getString(R.string.defaultIncomeSourceName)
         db.execSQL(
-            "INSERT INTO income_sources (name) VALUES (?)",
+            "INSERT INTO income_source_table (name) VALUES (?)",
             arrayOf<Any>(defaultSourceName)
         )
     } catch (sqlException: SQLException) {

@@ -9,10 +9,10 @@ import org.koin.core.definition.Definition
  */
 internal val EditIncomeSourceViewModelDefinition: Definition<EditIncomeSourceViewModel> = { (incomeSource: Int?) ->
     EditIncomeSourceViewModel(
-        analyticsRepository = get(),
-        incomeSourcesInteractor = get(),
+        analytics = get(),
+        interactor = get(),
         colorInteractor = get(),
         router = get(),
-        incomeSource = incomeSource
+        incomeSourceId = incomeSource
     )
 }

@@ -8,10 +8,10 @@ import org.koin.core.definition.Definition
  */
 internal val EditTypeViewModelDefinition: Definition<EditTypeViewModel> = { (paymentType: Int?) ->
     EditTypeViewModel(
-        analyticsRepository = get(),
+        analytics = get(),
         typesInteractor = get(),
         colorInteractor = get(),
         router = get(),
-        paymentType = paymentType
+        typeId = paymentType
     )
 }

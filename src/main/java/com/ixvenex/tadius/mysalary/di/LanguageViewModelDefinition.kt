@@ -6,9 +6,9 @@ import org.koin.core.definition.Definition
 /**
  * Callers must supply the Boolean as the only parameter; the interactor comes from the container.
  */
-internal val LanguageViewModelDefinition: Definition<LanguageViewModel> = { (isOpenedFromSettings: Boolean) ->
+internal val LanguageViewModelDefinition: Definition<LanguageViewModel> = { (firstOpen: Boolean) ->
     LanguageViewModel(
         languagesInteractor = get(),
-        isOpenedFromSettings = isOpenedFromSettings
+        firstOpen = firstOpen
     )
 }

@@ -5,8 +5,6 @@ import com.github.terrakok.cicerone.NavigatorHolder
 import com.github.terrakok.cicerone.Router
 import com.ixvenex.tadius.mysalary.data.local.ChangelogStore
 import com.ixvenex.tadius.mysalary.data.local.PaidFeaturesInfoStore
-import com.ixvenex.tadius.mysalary.data.local.PaymentDb
-import com.ixvenex.tadius.mysalary.data.local.Repository
 import com.ixvenex.tadius.mysalary.data.local.SharedPreferencesStore
 import com.ixvenex.tadius.mysalary.domain.PaymentItemsBuildHelper
 import com.ixvenex.tadius.mysalary.domain.interactor.BackupRestoreInteractor
@@ -19,7 +17,11 @@ import com.ixvenex.tadius.mysalary.domain.interactor.SessionInteractor
 import com.ixvenex.tadius.mysalary.domain.interactor.SettingsInteractor
 import com.ixvenex.tadius.mysalary.domain.interactor.ShowcaseInteractor
 import com.ixvenex.tadius.mysalary.domain.interactor.TypesInteractor
-import org.koin.android.ext.koin.androidContext
+import com.ixvenex.tadius.mysalary.domain.repository.AdsRulesRepository
+import com.ixvenex.tadius.mysalary.domain.repository.AnalyticsRepository
+import com.ixvenex.tadius.mysalary.domain.repository.ColorRepository
+import com.ixvenex.tadius.mysalary.domain.repository.TypeRepository
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 val appModule = module {
@@ -29,11 +31,21 @@ val appModule = module {
     single<Router>(definition = RouterDefinition)
     single<NavigatorHolder>(definition = NavigatorHolderDefinition)
     single<SharedPreferencesStore>(definition = SharedPreferencesStoreDefinition)
-    // androidContext() fails unless Koin was started with an Android context.
-    single { PaymentDb.getDb(androidContext()) }
-    // Each get() is resolved by the constructor's parameter type. These singles are created lazily
-    // on first request, so the order of declarations here doesn't matter.
-    single { Repository(get(), get(), get()) }
+    single(definition = DispatcherProviderFactory)
+    // These singles are created lazily on first request, so the order of declarations here
+    // doesn't matter.
+    single(definition = RepositoryFactory())
+    single(definition = TypeRepositoryFactory()) bind TypeRepository::class
+    single(definition = AnalyticsRepositoryFactory()) bind AnalyticsRepository::class
+    single(definition = LogAnalyticsProviderFactory())
+    single(definition = AppMetricaAnalyticsProviderFactory())
+    single(definition = FirebaseAnalyticsProviderFactory())
+    single(definition = FilterInteractorFactory)
+    single(definition = PaymentsInteractorFactory)
+    single(definition = ColorRepositoryFactory()) bind ColorRepository::class
+    single(definition = ColorInteractorFactory())
+    single(definition = AdsRulesRepositoryFactory()) bind AdsRulesRepository::class
+    single(definition = AdsRulesInteractorFactory())
     single { PaymentItemsBuildHelper() }
     single { TypesInteractor(get()) }
 
@@ -52,8 +64,4 @@ val appModule = module {
     single { SessionInteractor(get()) }
 
     single { SettingsInteractor(get()) }
-}
-
-val viewModelModule = module {
-
 }

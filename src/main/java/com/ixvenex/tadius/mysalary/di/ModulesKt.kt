@@ -28,13 +28,13 @@ import org.koin.dsl.module
 val viewModelModule = module {
     // Each screen's ViewModel is bound to the Android ViewModel lifecycle, so it survives
     // configuration changes and is cleared with its owner.
-    viewModel<AboutAppViewModel>(definition = aboutAppViewModelDefinition)
-    viewModel<PaymentDetailsViewModel>(definition = paymentDetailsViewModelDefinition)
-    viewModel<EditTypeViewModel>(definition = editTypeViewModelDefinition)
-    viewModel<EditIncomeSourceViewModel>(definition = editIncomeSourceViewModelDefinition)
-    viewModel<PaymentsViewModel>(definition = paymentsViewModelDefinition)
-    viewModel<TypesViewModel>(definition = typesViewModelDefinition)
-    viewModel<IncomeSourcesViewModel>(definition = incomeSourcesViewModelDefinition)
+    viewModel<AboutAppViewModel>(definition = AboutAppViewModelFactory)
+    viewModel<PaymentDetailsViewModel>(definition = PaymentDetailsViewModelDefinition)
+    viewModel<EditTypeViewModel>(definition = EditTypeViewModelDefinition)
+    viewModel<EditIncomeSourceViewModel>(definition = EditIncomeSourceViewModelDefinition)
+    viewModel<PaymentsViewModel>(definition = PaymentsViewModelDefinition)
+    viewModel<TypesViewModel>(definition = TypesViewModelDefinition)
+    viewModel<IncomeSourcesViewModel>(definition = IncomeSourcesViewModelDefinition)
     // The payment id is passed as the first parameter; null means a new payment
     viewModel { (paymentId: Int?) ->
         EditPaymentViewModel(
@@ -68,12 +68,12 @@ val viewModelModule = module {
             router = get()
         )
     }
-    viewModel<FiltersViewModel>(definition = filtersViewModelDefinition)
-    viewModel<YearReportViewModel>(definition = yearReportViewModelDefinition)
-    viewModel<BackupRestoreViewModel>(definition = backupRestoreViewModelDefinition)
-    viewModel<PaidFeaturesViewModel>(definition = paidFeaturesViewModelDefinition)
-    viewModel<ChangelogViewModel>(definition = changelogViewModelDefinition)
-    viewModel<PasswordViewModel>(definition = passwordViewModelDefinition)
-    viewModel<SettingsViewModel>(definition = settingsViewModelDefinition)
-    viewModel<LanguageViewModel>(definition = languageViewModelDefinition)
+    viewModel<FiltersViewModel>(definition = FiltersViewModelFactory)
+    viewModel<YearReportViewModel>(definition = YearReportViewModelDefinition)
+    viewModel<BackupRestoreViewModel>(definition = BackupRestoreViewModelDefinition)
+    viewModel<PaidFeaturesViewModel>(definition = PaidFeaturesViewModelDefinition)
+    viewModel<ChangelogViewModel>(definition = ChangelogViewModelDefinition)
+    viewModel<PasswordViewModel>(definition = PasswordViewModelDefinition)
+    viewModel<SettingsViewModel>(definition = SettingsViewModelDefinition)
+    viewModel<LanguageViewModel>(definition = LanguageViewModelDefinition)
 }

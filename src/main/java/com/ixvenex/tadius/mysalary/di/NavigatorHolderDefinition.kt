@@ -13,6 +13,6 @@ internal object NavigatorHolderDefinition : Function2<Scope, ParametersHolder, N
     ): NavigatorHolder {
         // Reuses the shared Cicerone instead of creating one, so this holder pairs with the Router
         // that RouterDefinition returns.
-        return scope.get<Cicerone<Router>>().navigatorHolder
+        return scope.get<Cicerone<Router>>().getNavigatorHolder()
     }
 }

@@ -12,6 +12,6 @@ import org.koin.core.definition.Definition
             router = get(),
             sharedPreferencesStore = get(),
             sessionInteractor = get(),
-            isAllowReturn = isAllowReturn
+            isEditing = isAllowReturn
         )
     }

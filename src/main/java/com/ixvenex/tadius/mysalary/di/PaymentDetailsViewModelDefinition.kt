@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
  */
 internal val PaymentDetailsViewModelDefinition: Definition<PaymentDetailsViewModel> = { (paymentId: Int) ->
     PaymentDetailsViewModel(
-        paymentsInteractor = get(),
+        interactor = get(),
         router = get(),
         paymentId = paymentId
     )

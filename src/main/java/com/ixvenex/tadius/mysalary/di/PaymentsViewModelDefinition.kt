@@ -13,7 +13,7 @@ internal val PaymentsViewModelDefinition: Definition<PaymentsViewModel> = { (sel
         showcaseInteractor = get(),
         changelogInteractor = get(),
         router = get(),
-        selectedDay = selectedDay,
-        selectedMonth = selectedMonth
+        paymentsForMonth = selectedDay,
+        paymentsForYear = selectedMonth
     )
 }

@@ -15,6 +15,6 @@ class RepositoryFactory : (Scope, ParametersHolder) -> Repository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Repository {
         val db: PaymentDb = scope.get()
         val dispatcherProvider: DispatcherProvider = scope.get()
-        return Repository(db = db, dispatcherProvider = dispatcherProvider)
+        return Repository(db = db, dispatchers = dispatcherProvider)
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.definition.Definition
 internal val SettingsViewModelDefinition: Definition<SettingsViewModel> = { (settingsPage: SettingsViewModel.Companion.SettingsPage) ->
     SettingsViewModel(
         settingsPage = settingsPage,
-        analyticsRepository = get(),
+        analytics = get(),
         settingsInteractor = get(),
         router = get()
     )

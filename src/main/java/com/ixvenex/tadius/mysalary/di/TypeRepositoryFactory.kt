@@ -15,6 +15,6 @@ class TypeRepositoryFactory : (Scope, ParametersHolder) -> TypeRepositoryImpl {
     override fun invoke(scope: Scope, parameters: ParametersHolder): TypeRepositoryImpl {
         val db: PaymentDb = scope.get()
         val dispatcherProvider: DispatcherProvider = scope.get()
-        return TypeRepositoryImpl(db = db, dispatcherProvider = dispatcherProvider)
+        return TypeRepositoryImpl(db = db, dispatchers = dispatcherProvider)
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
  */
 internal val YearReportViewModelDefinition: Definition<YearReportViewModel> = {
     YearReportViewModel(
-        analyticsRepository = get(),
+        analytics = get(),
         paymentsInteractor = get(),
         router = get()
     )

@@ -65,6 +65,7 @@ class MainActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         viewModel.checkBillingConnection(this)
+        viewModel.checkSession()
     }
 
     override fun onPause() {
@@ -92,7 +93,7 @@ class MainActivity : AppCompatActivity() {
     private fun setupAdsBanner() {
         // Each emitted state sets up the same bannerAds view again, so an enabled state reloads
         // the banner into that view.
-        collectWithLifecycleCreated(viewModel.adsBannerState, lifecycle, lifecycleScope) { bannerState ->
+        viewModel.adsBannerState.collectWithLifecycleCreated(lifecycle, lifecycleScope) { bannerState ->
             if (bannerState.isEnabled && bannerState.bannerId != null) {
                 analytics.log(AnalyticsEvent.mainScreen_bottomBanner_startLoading)
                 bannerAd = loadBannerAd(getAdSize(), bannerState.bannerId)

@@ -65,10 +65,10 @@ class MainViewModel(
         paidFeaturesInteractor.getPurchasedFeatures().onEach { features ->
             features.find { it.name == BillingProduct.REMOVE_ADS.value }?.let {
                 _adsBannerState.update { state ->
-                    state.copy(bannerVisible = false)
+                    state.copy(isEnabled = false)
                 }
             } ?: _adsBannerState.update { state ->
-                state.copy(bannerVisible = true, adsBottomBannerId = adsRepository.getBottomBannerAdsId())
+                state.copy(isEnabled = true, bannerId = adsRepository.getBottomBannerAdsId())
             }
         }.launchIn(viewModelScope)
 
@@ -91,11 +91,11 @@ class MainViewModel(
 
     fun checkSession() {
         // Session checks apply only when a non-empty password is saved.
-        if (!sharedPreferencesStore.savedPassword.isNullOrEmpty()) {
+        if (!sharedPreferencesStore.getSavedPassword().isNullOrEmpty()) {
             val isSessionExpired = sessionInteractor.isSessionExpired()
             // Logs out and shows the password screen only if the session expired and it is not
             // locked already.
-            if (isSessionExpired && sessionInteractor.isLockedNow().not()) {
+            if (isSessionExpired && sessionInteractor.isLockedNow.not()) {
                 sessionInteractor.logOut()
                 router.navigateTo(Screens.PasswordScreen())
             }
@@ -112,7 +112,7 @@ class MainViewModel(
     fun openStartScreen() {
         when (languagesInteractor.getSelectedLanguage()) {
             SharedPreferencesStore.Companion.LanguageCode.undefined -> {
-                router.replaceScreen(Screens.LanguageScreen(isFirstLaunch = true))
+                router.replaceScreen(Screens.LanguageScreen(firstOpen = true))
             }
 
             else -> {
@@ -136,7 +136,7 @@ class MainViewModel(
         router.exit()
     }
 
-    fun onNewIntent(intent: Intent?) {
+    fun onNewIntent(intent: Intent) {
         billingRepository.onNewIntent(intent)
     }
 }

@@ -7,11 +7,11 @@ import kotlinx.coroutines.Dispatchers
  * Hands out dispatchers through an instance, so code taking one can be given substitutes.
  */
 class DispatcherProvider {
-    fun getIo(): CoroutineDispatcher = Dispatchers.IO
+    val io: CoroutineDispatcher get() = Dispatchers.IO
 
-    fun getDefault(): CoroutineDispatcher = Dispatchers.Default
+    val default: CoroutineDispatcher get() = Dispatchers.Default
 
-    fun getMain(): CoroutineDispatcher = Dispatchers.Main
+    val main: CoroutineDispatcher get() = Dispatchers.Main
 
-    fun getUnconfined(): CoroutineDispatcher = Dispatchers.Unconfined
+    val unconfined: CoroutineDispatcher get() = Dispatchers.Unconfined
 }

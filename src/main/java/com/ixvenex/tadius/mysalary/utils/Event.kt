@@ -7,3 +7,27 @@ import androidx.lifecycle.MutableLiveData
  * one.
  */
 fun MutableLiveData<Event<Unit>>.call() = postValue(Event(Unit))
+
+/**
+ * Wraps content that is to be handled once, such as a navigation or a message.
+ */
+open class Event<out T>(private val content: T) {
+
+    private var hasBeenHandled = false
+
+    /**
+     * Returns the content once; later calls return null.
+     */
+    fun getContentIfNotHandled(): T? =
+        if (hasBeenHandled) {
+            null
+        } else {
+            hasBeenHandled = true
+            content
+        }
+
+    /**
+     * Returns the content, even if it has already been handled.
+     */
+    fun peekContent(): T = content
+}

@@ -11,11 +11,11 @@ import androidx.lifecycle.Observer
 class EventObserver<T>(private val onEventUnhandledContent: (T) -> Unit) : Observer<Event<T>> {
 
     /**
-     * Null events are dropped. The callback runs only when getContentIfNotHandled returns
+     * The callback runs only when getContentIfNotHandled returns
      * non-null, so handled content is not delivered again.
      */
-    override fun onChanged(event: Event<T>?) {
-        event?.getContentIfNotHandled()?.let {
+    override fun onChanged(event: Event<T>) {
+        event.getContentIfNotHandled()?.let {
             onEventUnhandledContent(it)
         }
     }

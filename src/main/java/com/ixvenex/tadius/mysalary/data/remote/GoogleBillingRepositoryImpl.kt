@@ -38,7 +38,7 @@ class GoogleBillingRepositoryImpl constructor(
     private val billingClient: BillingClient
     private var productDetails: List<ProductDetails> = emptyList()
     private val _products = MutableStateFlow<List<Product>>(emptyList())
-    override val products: StateFlow<List<Product>> = _products.asStateFlow()
+    override fun getProducts(): StateFlow<List<Product>> = _products.asStateFlow()
 
     private val purchaseUpdateListener =
         PurchasesUpdatedListener { billingResult, purchases ->

@@ -17,17 +17,17 @@ class PaidFeaturesInteractor(
     private val billingRepository: BillingRepository,
     private val paidFeaturesInfoStore: PaidFeaturesInfoStore
 ) {
-    val products: StateFlow<List<Product>> get() = billingRepository.products
-    val purchasedFeatures: Flow<List<PurchasedFeatureEntity>> get() = repository.purchasedFeatures
+    fun getProducts(): StateFlow<List<Product>> = billingRepository.getProducts()
+    fun getPurchasedFeatures(): Flow<List<PurchasedFeatureEntity>> = repository.getPurchasedFeatures()
 
     /**
      * Rebuilt whenever the feature info, the purchases or the product list changes, and a newer
      * outer emission cancels the inner collection. Emits one entry per feature info, in that
      * order.
      */
-    val paidFeatures: Flow<List<PaidFeature>> get() = paidFeaturesInfoStore.paidFeaturesInfo.flatMapLatest { paidFeaturesInfo ->
-        purchasedFeatures.flatMapLatest { purchasedFeatures ->
-            products.map { products ->
+    fun getPaidFeatures(): Flow<List<PaidFeature>> = paidFeaturesInfoStore.paidFeaturesInfo.flatMapLatest { paidFeaturesInfo ->
+        getPurchasedFeatures().flatMapLatest { purchasedFeatures ->
+            getProducts().map { products ->
                 val purchasedNames = purchasedFeatures.map { it.name }.toHashSet()
                 // A feature gets the product whose productId equals its name, or null if none
                 // matches. If two products share an id, the last one wins.
