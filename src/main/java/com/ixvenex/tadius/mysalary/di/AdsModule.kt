@@ -3,7 +3,7 @@ package com.ixvenex.tadius.mysalary.di
 import com.ixvenex.tadius.mysalary.data.remote.GoogleYandexAdsRepositoryImpl
 import com.ixvenex.tadius.mysalary.domain.repository.AdsRepository
 import org.koin.core.module.dsl.singleOf
-import org.koin.dsl.bind
+import org.koin.core.module.dsl.bind
 import org.koin.dsl.module
 
 val adsModule = module {

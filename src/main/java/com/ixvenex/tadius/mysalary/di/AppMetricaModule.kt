@@ -3,7 +3,7 @@ package com.ixvenex.tadius.mysalary.di
 import com.ixvenex.tadius.mysalary.data.remote.GoogleAppMetricaKeyRepositoryImpl
 import com.ixvenex.tadius.mysalary.domain.repository.AppMetricaKeyRepository
 import org.koin.core.module.dsl.singleOf
-import org.koin.dsl.bind
+import org.koin.core.module.dsl.bind
 import org.koin.dsl.module
 
 val appMetricaModule = module {

@@ -16,23 +16,23 @@ class PaidFeaturesInfoStore {
     val paidFeaturesInfo: StateFlow<List<PaidFeatureInfo>> = MutableStateFlow(createPaidFeaturesInfo()).asStateFlow()
 
     private fun createPaidFeaturesInfo(): MutableList<PaidFeatureInfo> {
-        // featureProductId ties each entry to a BillingProduct value. A product without an entry
+        // name ties each entry to a BillingProduct value. A product without an entry
         // here has no title or description in this list.
         return mutableListOf(
             PaidFeatureInfo(
-                featureProductId = BillingProduct.INCOME_SOURCES.value,
-                featureTitle = R.string.paid_feature_income_source_title,
-                featureDesc = R.string.paid_feature_income_source_description,
+                name = BillingProduct.INCOME_SOURCES.value,
+                title = R.string.paid_feature_income_source_title,
+                description = R.string.paid_feature_income_source_description,
             ),
             PaidFeatureInfo(
-                featureProductId = BillingProduct.PLAN_FACT.value,
-                featureTitle = R.string.plan_fact_title,
-                featureDesc = R.string.paid_feature_plan_fact_description,
+                name = BillingProduct.PLAN_FACT.value,
+                title = R.string.plan_fact_title,
+                description = R.string.paid_feature_plan_fact_description,
             ),
             PaidFeatureInfo(
-                featureProductId = BillingProduct.REMOVE_ADS.value,
-                featureTitle = R.string.remove_ads_title,
-                featureDesc = R.string.paid_feature_remove_ads_description,
+                name = BillingProduct.REMOVE_ADS.value,
+                title = R.string.remove_ads_title,
+                description = R.string.paid_feature_remove_ads_description,
             ),
         )
     }

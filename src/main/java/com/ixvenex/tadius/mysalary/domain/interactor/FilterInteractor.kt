@@ -52,7 +52,7 @@ class FilterInteractor(
      */
     val types: Flow<List<Type>> = combine(
         tempFilterStateFlow,
-        repository.typesFlow
+        repository.getTypesFlow()
     ) { filter, types ->
         types
             .map { Type.mapFromLocal(it, filter.typeIds.contains(it.id)) }
@@ -68,7 +68,7 @@ class FilterInteractor(
      */
     val incomeSources: Flow<List<IncomeSource>> = combine(
         tempFilterStateFlow,
-        repository.incomeSourcesFlow
+        repository.getIncomeSourcesFlow()
     ) { filter, incomeSources ->
         incomeSources
             .map {

@@ -17,7 +17,7 @@ class IncomeSourcesInteractor(
     /**
      * Re-emits the whole mapped list each time the repository flow emits.
      */
-    val incomeSources: Flow<List<IncomeSource>> =
+    fun getIncomeSources(): Flow<List<IncomeSource>> =
         repository
             .getIncomeSourcesFlow()
             .map { entities -> entities.map(IncomeSource.Companion::mapFromLocal) }

@@ -8,12 +8,9 @@ class TypesInteractor(
     private val typeRepository: TypeRepository,
 ) {
 
-    /**
-     * Obtained once at construction; every collector shares this repository stream.
-     */
-    val types: Flow<List<Type>> = typeRepository.getAllTypes()
+    fun getTypes(): Flow<List<Type>> = typeRepository.getAllTypes()
 
-    suspend fun getType(typeId: Int) : Type {
+    suspend fun getType(typeId: Int) : Type? {
         return typeRepository.getType(typeId)
     }
 

@@ -5,6 +5,6 @@ interface AppMetricaKeyRepository {
     /**
      * Non-null return, so an implementation must always produce some key.
      */
-    fun getApiKey(): String
+    val apiKey: String
 
 }

@@ -92,7 +92,7 @@ class EditIncomeSourceFragment : Fragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setupToolbar(this, binding.toolbar, R.string.edit_income_source_title, true)
+        setupToolbar(binding.toolbar, R.string.edit_income_source_title, true)
         setupUserActionObservers()
         subscribeToEvents()
         subscribeToData()

@@ -50,7 +50,7 @@ class EditTypeFragment : Fragment() {
         // null binding.
         parentFragmentManager.setFragmentResultListener(REQUEST_KEY_COLOR, viewLifecycleOwner) { _, result ->
             result.getParcelable<ColorItem>(RESULT_KEY)?.let {
-                analytics.log(key = AnalyticsEvent.editTypeScreen_color_pick, param = AnalyticsParam.color to it.toString())
+                analytics.log(AnalyticsEvent.editTypeScreen_color_pick, AnalyticsParam.color to it.toString())
                 viewModel.onColorSelected(it.color)
             }
         }
@@ -60,7 +60,7 @@ class EditTypeFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        analytics.log(key = AnalyticsEvent.editTypeScreen_open)
+        analytics.log(AnalyticsEvent.editTypeScreen_open)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -80,13 +80,13 @@ class EditTypeFragment : Fragment() {
     private fun setupUserActionObservers() {
         with(binding) {
             btnSaveType.setOnClickListener {
-                analytics.log(key = AnalyticsEvent.editTypeScreen_save_click, param = AnalyticsParam.type to etTypeName.text.toString())
+                analytics.log(AnalyticsEvent.editTypeScreen_save_click, AnalyticsParam.type to etTypeName.text.toString())
                 viewModel.saveType()
             }
             btnDeleteType.setOnClickListener { viewModel.deleteType() }
             etTypeName.onTextChanged { viewModel.changeName(it) }
             cvColor.setOnClickListener {
-                analytics.log(key = AnalyticsEvent.editTypeScreen_color_click)
+                analytics.log(AnalyticsEvent.editTypeScreen_color_click)
                 viewModel.showColorPicker()
             }
         }
@@ -163,7 +163,7 @@ class EditTypeFragment : Fragment() {
             setMessage(R.string.messageDeleteType)
             setNegativeButton(R.string.btnCancel, null)
             setPositiveButton(R.string.btnDelete) { _, _ ->
-                analytics.log(key = AnalyticsEvent.editTypeScreen_deleteConfirm_click)
+                analytics.log(AnalyticsEvent.editTypeScreen_deleteConfirm_click)
                 viewModel.confirmDeletion()
             }
         }

@@ -138,7 +138,7 @@ class FiltersFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        setupToolbar(this, binding.toolbar, R.string.filters_title, true)
+        setupToolbar(binding.toolbar, R.string.filters_title, true)
         // These observers are tied to viewLifecycleOwner, so they stop when the view is destroyed
         // and never touch a cleared binding.
         viewModel.types.asLiveData().observe(viewLifecycleOwner) {

@@ -31,24 +31,24 @@ class FiltersViewModel(
     private val router: Router
 ) : ViewModel() {
 
-    val types: Flow<List<Type>> = filterInteractor.getTypes()
-    val incomeSources: Flow<List<IncomeSource>> = filterInteractor.getIncomeSources()
+    val types: Flow<List<Type>> = filterInteractor.types
+    val incomeSources: Flow<List<IncomeSource>> = filterInteractor.incomeSources
     /**
      * Each property below reads one field of the temp filter flow, so the screen reflects edits
      * before they are applied.
      */
-    val byMonthOfPayment = filterInteractor.getTempFilterStateFlow()
+    val byMonthOfPayment = filterInteractor.tempFilterStateFlow
         .map { it.byMonthOfPayment }
 
-    val plan = filterInteractor.getTempFilterStateFlow().map { it.plan }
-    val fact = filterInteractor.getTempFilterStateFlow().map { it.fact }
-    val sumExtendedEnabled = filterInteractor.getTempFilterStateFlow()
+    val plan = filterInteractor.tempFilterStateFlow.map { it.plan }
+    val fact = filterInteractor.tempFilterStateFlow.map { it.fact }
+    val sumExtendedEnabled = filterInteractor.tempFilterStateFlow
         .map { it.sumExtendedEnabled }
-    val planExpiredDaysEnabled = filterInteractor.getTempFilterStateFlow()
+    val planExpiredDaysEnabled = filterInteractor.tempFilterStateFlow
         .map { it.planExpiredDaysEnabled }
-    val includePlanIntoTotalSumEnabled = filterInteractor.getTempFilterStateFlow()
+    val includePlanIntoTotalSumEnabled = filterInteractor.tempFilterStateFlow
         .map { it.includePlanIntoTotalSumEnabled }
-    val showCommentEnabled = filterInteractor.getTempFilterStateFlow()
+    val showCommentEnabled = filterInteractor.tempFilterStateFlow
         .map { it.showCommentEnabled }
 
     /**
@@ -69,7 +69,7 @@ class FiltersViewModel(
     init {
         filterInteractor.initTempFilter()
         viewModelScope.launch {
-            filterInteractor.getTempFilterStateFlow().collect {
+            filterInteractor.tempFilterStateFlow.collect {
                 Log.d("COLLECTED", "COLLECTED: ")
             }
         }

@@ -21,14 +21,14 @@ import com.ixvenex.tadius.mysalary.domain.repository.AnalyticsRepository
 import com.ixvenex.tadius.mysalary.utils.EventObserver
 import com.ixvenex.tadius.mysalary.utils.setupToolbar
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PaidFeaturesFragment : Fragment() {
     /**
      * Resolved on first use, not when the fragment is constructed.
      */
-    private val analytics by lazy { getKoinScope().get<AnalyticsRepository>() }
+    private val analytics: AnalyticsRepository by inject()
     private val viewModel: PaidFeaturesViewModel by viewModel()
     /**
      * Created once per fragment instance, so it can outlive a destroyed view. Clicks are ignored

@@ -25,7 +25,7 @@ class PasswordViewModel(
     private val isEditing: Boolean
 ) : ViewModel() {
 
-    private val savedPassword: String = sharedPreferencesStore.getSavedPassword()
+    private val savedPassword: String? = sharedPreferencesStore.getSavedPassword()
     private var newPassword: String = ""
 
     private val _password = MutableStateFlow("")
@@ -73,7 +73,7 @@ class PasswordViewModel(
      */
     init {
         if (!isEditing) {
-            sessionInteractor.setLockedNow(true)
+            sessionInteractor.isLockedNow = true
         }
     }
     fun showFingerprint() {}
@@ -167,6 +167,6 @@ class PasswordViewModel(
     }
 
     fun onDestroy() {
-        sessionInteractor.setLockedNow(false)
+        sessionInteractor.isLockedNow = false
     }
 }

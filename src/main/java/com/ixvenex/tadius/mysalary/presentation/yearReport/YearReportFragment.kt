@@ -170,8 +170,8 @@ class YearReportFragment : Fragment() {
                 REQUEST_KEY_YEAR_REPORT,
                 minValue = 0,
                 maxValue = 3000,
-                initialValue = currentYear,
-                title = REQUEST_KEY_YEAR_REPORT
+                selected = currentYear,
+                resultKey = REQUEST_KEY_YEAR_REPORT
             ).show(activity.supportFragmentManager, TAG_YEAR_PICKER_REPORT)
     }
 
