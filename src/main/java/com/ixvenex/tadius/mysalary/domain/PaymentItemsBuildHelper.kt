@@ -56,13 +56,13 @@ class PaymentItemsBuildHelper {
                 )
             }
             // Days overdue are computed only for planned (not fact) payments and only when
-            // enabled. Otherwise the payment keeps its own planExpiredInDays.
+            // enabled. Otherwise the payment keeps its own planExpiredDays.
             val planExpiredDays =
                 if (!payment.fact && planExpiredDaysEnabled) getDaysBetweenDates(payment.dateOfPayment, Date().time)
                 else null
             // A copy is made only when a field actually changes.
             val paymentData = when {
-                planExpiredDays != null -> payment.copy(planExpiredInDays = planExpiredDays, showComment = showCommentEnabled)
+                planExpiredDays != null -> payment.copy(planExpiredDays = planExpiredDays, showComment = showCommentEnabled)
                 payment.showComment != showCommentEnabled -> payment.copy(showComment = showCommentEnabled)
                 else -> payment
             }
@@ -135,7 +135,7 @@ class PaymentItemsBuildHelper {
                 if (!payment.fact && planExpiredDaysEnabled) getDaysBetweenDates(payment.dateOfPayment, Date().time)
                 else null
             val paymentData = when {
-                planExpiredDays != null -> payment.copy(planExpiredInDays = planExpiredDays, showComment = showCommentEnabled)
+                planExpiredDays != null -> payment.copy(planExpiredDays = planExpiredDays, showComment = showCommentEnabled)
                 payment.showComment != showCommentEnabled -> payment.copy(showComment = showCommentEnabled)
                 else -> payment
             }

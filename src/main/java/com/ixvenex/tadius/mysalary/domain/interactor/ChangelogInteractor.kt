@@ -15,7 +15,7 @@ class ChangelogInteractor(
         return changelogStore.getChangelogItems(changelogVersion).asReversed()
     }
 
-    fun getChangelogVersion(): Int = sharedPreferencesStore.changelogVersion
+    fun getChangelogVersion(): Int = sharedPreferencesStore.getChangelogVersion()
 
 
     fun updateChangelogVersion() = sharedPreferencesStore.updateChangelogVersion()

@@ -19,24 +19,24 @@ class LanguagesInteractor(
      */
     val languages = listOf(
         Language(
-            languageCode = LanguageCode.ru,
-            languageNameRes = R.string.locale_ru,
-            languageFlagRes = R.drawable.ic_flag_ru
+            code = LanguageCode.ru,
+            nameRes = R.string.locale_ru,
+            flagRes = R.drawable.ic_flag_ru
         ),
 
         Language(
-            languageCode = LanguageCode.en,
-            languageNameRes = R.string.locale_en,
-            languageFlagRes = R.drawable.ic_flag_en
+            code = LanguageCode.en,
+            nameRes = R.string.locale_en,
+            flagRes = R.drawable.ic_flag_en
         )
     )
 
     fun changeLanguage(languageCode: LanguageCode) {
-        sharedPreferencesStore.language = languageCode
+        sharedPreferencesStore.setLanguage(languageCode)
     }
 
     fun getSelectedLanguage(): LanguageCode {
-        return sharedPreferencesStore.language
+        return sharedPreferencesStore.getLanguage()
     }
 
     /**

@@ -54,13 +54,13 @@ class PaymentsInteractor(
                         }
                         .let {
                             paymentItemsBuildHelper.getPaymentItems(
-                                paymentsList = it,
-                                isMonthSumsEnabled = isEnabled,
-                                isGroupByMonthEnabled = filterModel.byMonthOfPayment,
-                                isSumExtendedEnabled = filterModel.sumExtendedEnabled,
-                                isPlanIncludeEnabled = filterModel.includePlanIntoTotalSumEnabled,
-                                isPlanExpiredEnabled = filterModel.planExpiredDaysEnabled,
-                                isCommentsVisible = filterModel.showCommentEnabled,
+                                payments = it,
+                                monthSumEnabled = isEnabled,
+                                byMonthOfPayment = filterModel.byMonthOfPayment,
+                                sumExtendedEnabled = filterModel.sumExtendedEnabled,
+                                includePlanIntoTotalSumEnabled = filterModel.includePlanIntoTotalSumEnabled,
+                                planExpiredDaysEnabled = filterModel.planExpiredDaysEnabled,
+                                showCommentEnabled = filterModel.showCommentEnabled,
                             )
                         } to filterModel.byMonthOfPayment
                 }
@@ -87,27 +87,27 @@ class PaymentsInteractor(
                     repository.getPaymentsFlowByMonth(
                         forMonth = month,
                         forYear = year,
-                        typesOfPayment = filterModel.typeIds,
-                        incomeSources = filterModel.incomeSourceIds,
-                        isPlanVisible = filterModel.plan,
-                        isFactVisible = filterModel.fact
+                        typeIds = filterModel.typeIds,
+                        incomeSourceIds = filterModel.incomeSourceIds,
+                        plan = filterModel.plan,
+                        fact = filterModel.fact
                     )
                 } else {
                     repository.getPaymentsFlowByDates(
-                        paymentsByMonth = month,
-                        paymentsByYear = year,
-                        typesOfPayment = filterModel.typeIds,
-                        incomeSources = filterModel.incomeSourceIds,
-                        isPlanVisible = filterModel.plan,
-                        isFactVisible = filterModel.fact
+                        month = month,
+                        year = year,
+                        typeIds = filterModel.typeIds,
+                        incomeSourceIds = filterModel.incomeSourceIds,
+                        plan = filterModel.plan,
+                        fact = filterModel.fact
                     )
                 }
             } else {
                 repository.getPaymentsFlow(
-                    typesOfPayment = filterModel.typeIds,
-                    incomeSources = filterModel.incomeSourceIds,
-                    isPlanVisible = filterModel.plan,
-                    isFactVisible = filterModel.fact
+                    typeIds = filterModel.typeIds,
+                    incomeSourceIds = filterModel.incomeSourceIds,
+                    plan = filterModel.plan,
+                    fact = filterModel.fact
                 )
             }
         }
@@ -120,19 +120,19 @@ class PaymentsInteractor(
     fun getMonthsTotals(year: Int): Flow<List<MonthTotal>> = filterInteractor.mainFilterStateFlow.flatMapLatest { filterModel ->
         if (filterModel.byMonthOfPayment) {
             repository.getMonthsTotalsFlowByMonth(
-                paymentsForYear = year,
-                typesOfPayment = filterModel.typeIds,
-                incomeSources = filterModel.incomeSourceIds,
-                isPlanVisible = filterModel.plan,
-                isFactVisible = filterModel.fact
+                forYear = year,
+                typeIds = filterModel.typeIds,
+                incomeSourceIds = filterModel.incomeSourceIds,
+                plan = filterModel.plan,
+                fact = filterModel.fact
             )
         } else {
             repository.getMonthsTotalsFlowByDates(
-                paymentsForYear = year,
-                typesOfPayment = filterModel.typeIds,
-                incomeSources = filterModel.incomeSourceIds,
-                isPlanVisible = filterModel.plan,
-                isFactVisible = filterModel.fact
+                year = year,
+                typeIds = filterModel.typeIds,
+                incomeSourceIds = filterModel.incomeSourceIds,
+                plan = filterModel.plan,
+                fact = filterModel.fact
             )
         }
     }
@@ -147,36 +147,36 @@ class PaymentsInteractor(
     fun getYearTotal(year: Int): Flow<Double> = filterInteractor.mainFilterStateFlow.flatMapLatest { filterModel ->
         if (filterModel.byMonthOfPayment) {
             repository.getYearTotalFlowByYear(
-                paymentsForYear = year,
-                typesOfPayment = filterModel.typeIds,
-                incomeSources = filterModel.incomeSourceIds,
-                isPlanVisible = filterModel.plan,
-                isFactVisible = filterModel.fact
+                forYear = year,
+                typeIds = filterModel.typeIds,
+                incomeSourceIds = filterModel.incomeSourceIds,
+                plan = filterModel.plan,
+                fact = filterModel.fact
             )
         } else repository.getYearTotalFlowByDates(
-            paymentsForYear = year,
-            typesOfPayment = filterModel.typeIds,
-            incomeSources = filterModel.incomeSourceIds,
-            isPlanVisible = filterModel.plan,
-            isFactVisible = filterModel.fact
+            year = year,
+            typeIds = filterModel.typeIds,
+            incomeSourceIds = filterModel.incomeSourceIds,
+            plan = filterModel.plan,
+            fact = filterModel.fact
         )
-    }
+    }.map { it ?: 0.0 }
 
     fun getQuartersSumms(year: Int): Flow<Map<Int, Double>> = filterInteractor.mainFilterStateFlow.flatMapLatest { filterModel ->
         if (filterModel.byMonthOfPayment) {
             repository.getQuartersTotalsFlowByYear(
-                paymentsForYear = year,
-                typesOfPayment = filterModel.typeIds,
-                incomeSources = filterModel.incomeSourceIds,
-                isPlanVisible = filterModel.plan,
-                isFactVisible = filterModel.fact
+                forYear = year,
+                typeIds = filterModel.typeIds,
+                incomeSourceIds = filterModel.incomeSourceIds,
+                plan = filterModel.plan,
+                fact = filterModel.fact
             )
         } else repository.getQuartersTotalsFlowByDates(
-            paymentsForYear = year,
-            typesOfPayment = filterModel.typeIds,
-            incomeSources = filterModel.incomeSourceIds,
-            isPlanVisible = filterModel.plan,
-            isFactVisible = filterModel.fact
+            year = year,
+            typeIds = filterModel.typeIds,
+            incomeSourceIds = filterModel.incomeSourceIds,
+            plan = filterModel.plan,
+            fact = filterModel.fact
         )
     }
 

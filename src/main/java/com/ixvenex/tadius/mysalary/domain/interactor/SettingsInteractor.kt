@@ -41,7 +41,7 @@ class SettingsInteractor(
                 title = R.string.sums_title,
                 description = R.string.sums_description,
                 hasSwitcher = true,
-                isSwitcherChecked = sharedPreferencesStore.getMonthSumsEnabled(),
+                isSwitcherChecked = sharedPreferencesStore.monthSumsEnabled,
                 key = SettingKey.SUMS_OF_PAYMENTS,
                 position = 0
             ),
@@ -136,7 +136,7 @@ class SettingsInteractor(
      */
     fun isPasswordEnabled(): Boolean = sharedPreferencesStore.getSavedPassword().isNullOrEmpty().not()
 
-    fun isFingerprintEnabled(): Boolean = sharedPreferencesStore.getFingerprintEnabled().not()
+    fun isFingerprintEnabled(): Boolean = sharedPreferencesStore.getFingerprintEnabled()
 
     /**
      * Each mutator writes preferences first, then rebuilds, so the flows always reflect the stored

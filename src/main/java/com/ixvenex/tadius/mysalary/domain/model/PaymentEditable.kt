@@ -48,7 +48,7 @@ data class PaymentEditable(
             // entity is absent.
             return PaymentEditable(
                     id = local.paymentEntity.id,
-                    summ = local.paymentEntity.summ.round(),
+                    summ = round(local.paymentEntity.summ),
                     dateOfCreating = local.paymentEntity.dateOfCreating,
                     dateOfPayment = local.paymentEntity.dateOfPayment,
                     cash = local.paymentEntity.cash,

@@ -3,16 +3,16 @@ package com.ixvenex.tadius.mysalary.domain.model
 import androidx.annotation.StringRes
 
 /**
- * title and subtitle are string resource IDs, not text. subtitle may be null.
+ * title and description are string resource IDs, not text. description may be null.
  */
 data class Setting(
         @StringRes
         val title: Int,
         @StringRes
-        val subtitle: Int?=null,
-        val haveSwitch: Boolean=false,
-        val switchOn: Boolean=false,
+        val description: Int?=null,
+        val hasSwitcher: Boolean=false,
+        val isSwitcherChecked: Boolean=false,
         val key: SettingKey,
-        val sort: Int,
-        val enabled: Boolean=true
+        val position: Int,
+        val isEnabled: Boolean=true
 )

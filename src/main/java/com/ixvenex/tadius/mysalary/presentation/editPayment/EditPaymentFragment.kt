@@ -187,10 +187,9 @@ class EditPaymentFragment:
         super.onActivityCreated(savedInstanceState)
 
         setupToolbar(
-            owner = this,
             toolbar = binding.toolbar,
             title = R.string.edit_payment_title,
-            needToAddBackButton = true,
+            isHomeBtnEnabled = true,
         )
 
         // Observed with the view lifecycle, so updates stop when the view is destroyed and start
@@ -209,7 +208,7 @@ class EditPaymentFragment:
                     if (etSumm.text.toString() != it.summ)
                         etSumm.setText(it.summ)
 
-                    tvDate.setText(it.dateOfPayment.getStringDate())
+                    tvDate.setText(getStringDate(it.dateOfPayment))
 
                     val months = resources.getStringArray(R.array.months)
                     // forMonth is 1-based and the array is 0-based, so forMonth 3 reads months[2].
@@ -260,7 +259,7 @@ class EditPaymentFragment:
                     else
                         rgPlanFact.check(R.id.rbPlan)
 
-                    tvDate.setText(it.dateOfPayment.getStringDate())
+                    tvDate.setText(getStringDate(it.dateOfPayment))
                 }
             }
 
@@ -497,8 +496,8 @@ class EditPaymentFragment:
                     requestKey = REQUEST_KEY_MONTH,
                     minValue = 0,
                     maxValue = 11,
-                    displayedValues = months.toList(),
-                    value = forMonth - 1,
+                    items = months.toList(),
+                    selected = forMonth - 1,
                     resultKey = RESULT_KEY_MONTH
                 )
                     .show(
@@ -526,7 +525,7 @@ class EditPaymentFragment:
                     requestKey = REQUEST_KEY_YEAR,
                     minValue = 0,
                     maxValue = 3000,
-                    value = forYear,
+                    selected = forYear,
                     resultKey = RESULT_KEY_YEAR
                 )
                     .show(

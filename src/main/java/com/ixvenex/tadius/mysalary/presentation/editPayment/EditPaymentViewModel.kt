@@ -75,7 +75,7 @@ class EditPaymentViewModel(
     val types = _types.asStateFlow()
 
     private val _incomeSources = MutableStateFlow<List<IncomeSource>>(emptyList())
-    val incomeSources = _types.asStateFlow()
+    val incomeSources = _incomeSources.asStateFlow()
 
     private val _planFactPurchased = MutableStateFlow(false)
     val planFactPurchased = _planFactPurchased.asStateFlow()
@@ -132,7 +132,7 @@ class EditPaymentViewModel(
                 _adsBannerState.update { adsBannerState ->
                     adsBannerState.copy(
                         isEnabled = shouldShowFullScreenAd && !canShowInAppReview,
-                        fullscreenAdsId = adsRepository.getFullscreenAdsId()
+                        bannerId = adsRepository.getFullscreenAdsId()
                     )
                 }
             }
@@ -194,7 +194,7 @@ class EditPaymentViewModel(
     }
 
     fun savePayment(activity: Activity?) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             // Validation runs before runCatching, so a bad sum or a missing type produces its own
             // event and never reaches the generic save error.
             if (!validatePayment()) return@launch
@@ -206,26 +206,19 @@ class EditPaymentViewModel(
                         throw InvalidDataException()
                     }
                     val payment =  PaymentEntity(
-                        idPayment = id,
+                        id = id,
                         summ = summ.toDouble(),
                         dateOfPayment = dateOfPayment,
                         dateOfCreating = dateOfCreating,
-                        idType = type.id,
-                        isCash = cash,
-                        forWhichMonth = forMonth,
-                        forWhichYear = forYear,
+                        typeId = type.id,
+                        cash = cash,
+                        forMonth = forMonth,
+                        forYear = forYear,
                         comment = comment,
-                        idIncomeSource = incomeSource.id,
+                        incomeSourceId = incomeSource.id,
                         fact = fact,
                     )
                     paymentsInteractor.savePayment(payment)
-                    // Editing returns straight to the payments list. A new payment only leaves
-                    // this screen.
-                    if (paymentId != null) {
-                        router.backTo(Screens.PaymentsScreen())
-                    } else {
-                        router.exit()
-                    }
                 }
             }
             if (result.isSuccess) {
@@ -243,8 +236,15 @@ class EditPaymentViewModel(
                         }
                     }
                 }
+                // Editing returns straight to the payments list. A new payment only leaves
+                // this screen.
+                if (paymentId != null) {
+                    router.backTo(Screens.PaymentsScreen())
+                } else {
+                    router.exit()
+                }
             }
-            // Any failure inside runCatching, including one from saving or navigation, is reported
+            // Any failure inside runCatching, including one from saving, is reported
             // as InvalidDataException and is not passed on as the original throwable.
             if (result.isFailure) {
                 _savePaymentErrorEvent.emit(Event(InvalidDataException()))

@@ -68,7 +68,7 @@ class LanguageFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // With no arguments, firstOpen is logged as the string "null".
-        analytics.log(AnalyticsEvent.languageScreen_open, AnalyticsParam.systemLanguage to viewModel.systemLanguage, AnalyticsParam.firstOpen to (arguments?.getBoolean(FIRST_OPEN)).toString())
+        analytics.log(AnalyticsEvent.languageScreen_open, AnalyticsParam.systemLanguage to viewModel.getSystemLanguage(), AnalyticsParam.firstOpen to (arguments?.getBoolean(FIRST_OPEN)).toString())
         // The last argument is true only when arguments exist and FIRST_OPEN is false.
         setupToolbar(binding.toolbar, R.string.language_title, arguments?.getBoolean(FIRST_OPEN)?.not() ?: false)
         setupRecyclerView()

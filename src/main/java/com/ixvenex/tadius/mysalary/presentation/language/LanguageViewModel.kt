@@ -22,7 +22,7 @@ class LanguageViewModel(
     /**
      * Read once when the view model is created; nothing here refreshes this list afterwards.
      */
-    private val _languages = MutableStateFlow(languagesInteractor.getLanguages())
+    private val _languages = MutableStateFlow(languagesInteractor.languages)
     val languages: StateFlow<List<Language>> = _languages.asStateFlow()
 
     /**

@@ -88,6 +88,7 @@ class PaymentDetailsFragment : Fragment() {
                             resource.exception.localizedMessage ?: "Ошибка удаления записи"
                         )
                     }
+                    is Resource.Loading -> {}
                 }
             })
     }
@@ -100,7 +101,7 @@ class PaymentDetailsFragment : Fragment() {
                     binding.tvDateOfCreating.text = payment.dateOfCreatingText
                     binding.tvSummOfPayment.text = payment.summText
                     binding.tvDateOfPayment.text = payment.dateOfPaymentText
-                    binding.tvCash.setText(payment.cash.getCashStringRes())
+                    binding.tvCash.setText(getCashStringRes(payment.cash))
                     // forMonth is 1-based, so month 1 reads index 0 of the months array; a value
                     // below 1 or past the array's end throws instead of showing a fallback.
                     binding.tvForMonth.text = "${

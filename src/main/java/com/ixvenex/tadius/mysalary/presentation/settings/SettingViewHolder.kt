@@ -21,36 +21,36 @@ class SettingViewHolder(
 
         binding.tvTitle.setText(setting.title)
 
-        if (setting.subtitle != null) {
-            binding.tvSubtitle.setText(setting.subtitle)
+        if (setting.description != null) {
+            binding.tvSubtitle.setText(setting.description)
         } else {
             // Clears the previous row's subtitle so it cannot show through on reuse.
             binding.tvSubtitle.text = null
         }
 
         binding.tvSubtitle.visibility =
-            if (setting.subtitle != null) View.VISIBLE else View.GONE
+            if (setting.description != null) View.VISIBLE else View.GONE
 
-        binding.swActivate.visibility = if (!setting.haveSwitch) View.GONE else View.VISIBLE
-        binding.swActivate.isChecked = setting.switchOn
+        binding.swActivate.visibility = if (!setting.hasSwitcher) View.GONE else View.VISIBLE
+        binding.swActivate.isChecked = setting.isSwitcherChecked
 
 
         // Replaced on every bind, so the click always refers to the setting bound last.
         binding.clSettingContainer.setOnClickListener {
-            if (setting.enabled) {
+            if (setting.isEnabled) {
                 // Flips the switch right away, even when it is hidden. The next bind then resets
-                // it from switchOn.
+                // it from isSwitcherChecked.
                 binding.swActivate.isChecked = !binding.swActivate.isChecked
                 onItemClick(setting)
             }
         }
 
-        binding.clSettingContainer.isEnabled = setting.enabled
-        binding.swActivate.isEnabled = setting.enabled
-        binding.tvTitle.isEnabled = setting.enabled
+        binding.clSettingContainer.isEnabled = setting.isEnabled
+        binding.swActivate.isEnabled = setting.isEnabled
+        binding.tvTitle.isEnabled = setting.isEnabled
 
         // Only the title is recolored; the subtitle keeps its layout color.
-        val textColor = if (setting.enabled) {
+        val textColor = if (setting.isEnabled) {
             R.color.textColorPrimary
         } else {
             R.color.textColorDisabled

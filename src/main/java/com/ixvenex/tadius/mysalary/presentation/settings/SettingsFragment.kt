@@ -82,7 +82,7 @@ class SettingsFragment : Fragment() {
         // Sorted here, so the order emitted by settings does not matter. Observing with
         // viewLifecycleOwner stops updates once the view is gone.
         viewModel.settings.asLiveData().observe(viewLifecycleOwner) { list ->
-            adapter.submitList(list.sortedBy { it.sort })
+            adapter.submitList(list.sortedBy { it.position })
         }
     }
 
