@@ -5,8 +5,13 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.android.billingclient.api.BillingClient
 import com.github.terrakok.cicerone.Router
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.ixvenex.tadius.mysalary.data.local.PaymentDb
+import com.ixvenex.tadius.mysalary.data.local.model.DefaultIncomeSourceNameRes
+import com.ixvenex.tadius.mysalary.data.local.model.DefaultTypeNameRes
+import com.ixvenex.tadius.mysalary.domain.model.BillingProduct
 import com.ixvenex.tadius.mysalary.navigation.Screens
 import com.ixvenex.tadius.mysalary.presentation.MainActivity
 import com.ixvenex.tadius.mysalary.presentation.language.LanguageFragment
@@ -43,6 +48,33 @@ class StartTest : AppTest() {
         activity.awaitScreen<PaymentsFragment>()
         idleUntil("the empty list") { activity.findViewById<View>(R.id.tvNoPayments).isShown }
         show(activity, "start-payments")
+    }
+
+    @Test
+    fun aNewDatabaseHoldsTheDefaultTypesAndIncomeSource() {
+        val db = GlobalContext.get().get<PaymentDb>().openHelper.readableDatabase
+        fun column(sql: String) = db.query(sql).use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
+        assertEquals(
+            DefaultTypeNameRes.values().map { it.name },
+            column("SELECT default_resource_name FROM type_table ORDER BY id")
+        )
+        assertEquals(
+            listOf(DefaultIncomeSourceNameRes.values().first().name),
+            column("SELECT default_resource_name FROM income_source_table")
+        )
+    }
+
+    @Test
+    fun theBannerIsHiddenOnceRemoveAdsIsPurchased() {
+        chooseLanguage("en")
+        BillingClient.purchasedProductIds.add(BillingProduct.REMOVE_ADS.value)
+        try {
+            val activity = startApp()
+            activity.awaitScreen<PaymentsFragment>()
+            idleUntil("the banner hidden") { !activity.findViewById<View>(R.id.bannerAds).isShown }
+        } finally {
+            BillingClient.purchasedProductIds.clear()
+        }
     }
 
     @Test

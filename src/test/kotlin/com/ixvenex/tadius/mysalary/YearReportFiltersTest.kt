@@ -18,6 +18,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.widget.CheckBox
+import android.widget.RadioButton
+import com.ixvenex.tadius.mysalary.presentation.paidFeatures.PaidFeaturesFragment
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import org.koin.core.context.stopKoin
 import java.util.Calendar
 
 /**
@@ -25,6 +35,7 @@ import java.util.Calendar
  * type A 100 (for Jan 2023, paid 15 Jan 2023), 50 (for May, paid 10 May 2023), 400 (for Dec 2023,
  * paid 10 Jan 2024); type B 200 (for Jan 2023, paid 3 Feb 2023), 1000 (for Dec 2022, paid 5 Jan 2023).
  */
+@Config(qualifiers = "en-w400dp-h3000dp")
 class YearReportFiltersTest : AppTest() {
     private var typeA = 0
     private var typeB = 0
@@ -34,7 +45,7 @@ class YearReportFiltersTest : AppTest() {
         val types = db.typeDAO().getTypes()
         typeA = types[0].id; typeB = types[1].id
         val source = db.incomeSourceDAO().getIncomeSources().first().id
-        fun pay(sum: Double, type: Int, month: Int, year: Int, date: Long) = db.paymentDAO().insert(
+        suspend fun pay(sum: Double, type: Int, month: Int, year: Int, date: Long) = db.paymentDAO().insert(
             PaymentEntity(0, sum, date, date, type, 1, month, year, null, source)
         )
         pay(100.0, typeA, 1, 2023, date(2023, 1, 15))
@@ -118,5 +129,100 @@ class YearReportFiltersTest : AppTest() {
         idleUntil("January's payments, shown ${activity.paymentSums()}") {
             activity.paymentSums().sorted() == listOf("100.00", "200.00")
         }
+    }
+
+    /** Payments menu → Filters. */
+    private fun MainActivity.openFilters(): FiltersFragment {
+        shadowOf(this).clickMenuItem(R.id.filter)
+        return awaitScreen<FiltersFragment>()
+    }
+
+    /** The checked state of the rows of the types list: the "all" row first. */
+    private fun MainActivity.typeChecks(): List<Boolean> {
+        val rv = findViewById<RecyclerView>(R.id.rvFilterTypes)
+        return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<CheckBox>(R.id.cbType).isChecked }
+    }
+
+    private fun MainActivity.ok() {
+        findViewById<View>(R.id.btFiltersOk).click()
+        awaitScreen<PaymentsFragment>()
+    }
+
+    @Test
+    fun aTypeFilterChangesTheListAndTheTotals() {
+        val activity = start()
+        idleUntil("all payments") { activity.paymentSums().size == 5 }
+        activity.openFilters()
+        activity.rowOf(R.id.rvFilterTypes, 1).click()
+        idleUntil("type A checked") { activity.typeChecks().take(3) == listOf(false, true, false) }
+        activity.ok()
+        idleUntil("type A payments, shown ${activity.paymentSums()}") {
+            activity.paymentSums().sorted() == listOf("100.00", "400.00", "50.00")
+        }
+        activity.openReport2023()
+        activity.awaitReport(listOf("For January=100.00, For May=50.00, For December=400.00", "100.00, 50.00, 0.00, 400.00", "550.00", "183.33"))
+    }
+
+    @Test
+    fun byDateOfPaymentCountsMonthsByTheDateOfPayment() {
+        val activity = start()
+        activity.openFilters()
+        activity.findViewById<View>(R.id.rbByDateOfPayment).click()
+        activity.ok()
+        activity.openReport2023()
+        activity.awaitReport(listOf("January=1 100.00, February=200.00, May=50.00", "1 300.00, 50.00, 0.00, 0.00", "1 350.00", "450.00"))
+        assertEquals("1st quarter", activity.text(R.id.tvQuarter1Title))
+        activity.rowOf(R.id.rvMonthPayments, 0).click()
+        activity.awaitScreen<PaymentsOfMonthFragment>()
+        idleUntil("payments dated in January, shown ${activity.paymentSums()}") {
+            activity.paymentSums().sorted() == listOf("1 000.00", "100.00")
+        }
+    }
+
+    @Test
+    fun selectAllSelectsEveryTypeOrClearsAFullSelection() {
+        val activity = start()
+        activity.openFilters()
+        val all = { activity.rowOf(R.id.rvFilterTypes, 0).click() }
+        idleUntil("types listed") { activity.typeChecks().size > 3 }
+        all()
+        idleUntil("all selected") { activity.typeChecks().all { it } }
+        all()
+        idleUntil("none selected") { activity.typeChecks().none { it } }
+        activity.rowOf(R.id.rvFilterTypes, 2).click()
+        idleUntil("one selected") { activity.typeChecks().count { it } == 1 }
+        all()
+        idleUntil("all selected again") { activity.typeChecks().all { it } }
+    }
+
+    @Test
+    fun planFactWithoutThePurchaseLeadsToPaidFeatures() {
+        val activity = start()
+        activity.openFilters()
+        assertFalse(activity.findViewById<View>(R.id.cbFilterPlan).findViewById<CheckBox>(R.id.cbItem).isEnabled)
+        activity.findViewById<View>(R.id.vPlanFactClickable).click()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).click()
+        activity.awaitScreen<PaidFeaturesFragment>()
+    }
+
+    @Test
+    fun displaySwitchesPersistAcrossARestart() {
+        var activity = start()
+        activity.openFilters()
+        activity.findViewById<View>(R.id.cbShowComment).click()
+        activity.findViewById<View>(R.id.cbIncludePlanIntoTotalSum).click()
+        activity.findViewById<View>(R.id.rbByDateOfPayment).click()
+        activity.ok()
+        activity.finish()
+        GlobalContext.get().get<PaymentDb>().close()
+        stopKoin()
+        (app as App).onCreate()
+        activity = startApp()
+        activity.awaitScreen<PaymentsFragment>()
+        activity.openFilters()
+        val checked = { id: Int -> activity.findViewById<View>(id).findViewById<CheckBox>(R.id.cbItem).isChecked }
+        idleUntil("the stored switches") { checked(R.id.cbShowComment) && !checked(R.id.cbIncludePlanIntoTotalSum) }
+        assertTrue(activity.findViewById<RadioButton>(R.id.rbByDateOfPayment).isChecked)
     }
 }

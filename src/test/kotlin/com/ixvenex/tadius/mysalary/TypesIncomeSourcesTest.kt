@@ -1,0 +1,223 @@
+package com.ixvenex.tadius.mysalary
+
+import android.content.DialogInterface
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.BillingClient
+import com.ixvenex.tadius.mysalary.data.local.PaymentDb
+import com.ixvenex.tadius.mysalary.databinding.FragmentEditIncomeSourceBinding
+import com.ixvenex.tadius.mysalary.databinding.FragmentEditTypeBinding
+import com.ixvenex.tadius.mysalary.domain.model.BillingProduct
+import com.ixvenex.tadius.mysalary.presentation.MainActivity
+import com.ixvenex.tadius.mysalary.presentation.colorPicker.ColorPickerDialogFragment
+import com.ixvenex.tadius.mysalary.presentation.editIncomeSource.EditIncomeSourceFragment
+import com.ixvenex.tadius.mysalary.presentation.editType.EditTypeFragment
+import com.ixvenex.tadius.mysalary.presentation.incomeSources.IncomeSourcesFragment
+import com.ixvenex.tadius.mysalary.presentation.paidFeatures.PaidFeaturesFragment
+import com.ixvenex.tadius.mysalary.presentation.payments.PaymentsFragment
+import com.ixvenex.tadius.mysalary.presentation.settings.SettingsFragment
+import com.ixvenex.tadius.mysalary.presentation.types.TypesFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Types and income sources with the colour picker (jobs 8, 9), from Settings as a user goes. */
+class TypesIncomeSourcesTest : AppTest() {
+
+    private val db get() = GlobalContext.get().get<PaymentDb>()
+    private val defaults = listOf("Advance", "Salary", "Bonus", "Vacation pay", "Sick leave", "Other")
+
+    @After
+    fun clearPurchases() = BillingClient.purchasedProductIds.clear()
+
+    @Test
+    fun typesListShowsTheSeededDefaultsAndAddsAndEditsATypeWithAPickedColour() {
+        val activity = openSetting("Categories")
+        val list = activity.awaitScreen<TypesFragment>().requireView().findViewById<RecyclerView>(R.id.rvTypes)
+        idleUntil("six types") { rowTexts(list).size == 6 }
+        assertEquals(defaults.sorted(), rowTexts(list).sorted())
+
+        activity.findViewById<View>(R.id.fabAddType).click()
+        var edit = FragmentEditTypeBinding.bind(activity.awaitScreen<EditTypeFragment>().requireView())
+        edit.etTypeName.setText("Rent")
+        val picked = pickColour(activity, edit.cvColor, 2)
+        assertEquals(picked, (edit.cvColor.foreground as ColorDrawable).color)
+        edit.btnSaveType.click()
+        activity.awaitScreen<TypesFragment>()
+        idleUntil("Rent listed") { "Rent" in rowTexts(list) }
+        val saved = runBlocking { db.typeDAO().getTypes() }.single { it.nameOfType == "Rent" }
+        assertEquals(picked, saved.color)
+
+        clickRow(list, "Rent")
+        edit = FragmentEditTypeBinding.bind(activity.awaitScreen<EditTypeFragment>().requireView())
+        idleUntil("stored name shown") { edit.etTypeName.text.toString() == "Rent" }
+        edit.etTypeName.setText("Rent and bills")
+        edit.btnSaveType.click()
+        activity.awaitScreen<TypesFragment>()
+        idleUntil("renamed") { "Rent and bills" in rowTexts(list) }
+        val edited = runBlocking { db.typeDAO().getTypes() }
+        assertEquals(7, edited.size)
+        assertEquals(saved.copy(nameOfType = "Rent and bills"), edited.single { it.id == saved.id })
+    }
+
+    @Test
+    fun deletingATypeAsksToConfirmFirst() {
+        val activity = openSetting("Categories")
+        val list = activity.awaitScreen<TypesFragment>().requireView().findViewById<RecyclerView>(R.id.rvTypes)
+        idleUntil("six types") { rowTexts(list).size == 6 }
+        clickRow(list, "Bonus")
+        val edit = FragmentEditTypeBinding.bind(activity.awaitScreen<EditTypeFragment>().requireView())
+        idleUntil("delete enabled") { edit.btnDeleteType.isEnabled }
+        edit.btnDeleteType.click()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(6, runBlocking { db.typeDAO().getTypes() }.size)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).click()
+        activity.awaitScreen<TypesFragment>()
+        idleUntil("five left") { rowTexts(list).size == 5 }
+        assertFalse("Bonus" in rowTexts(list))
+        assertEquals(defaults - "Bonus", runBlocking { db.typeDAO().getTypes() }.map { it.defaultNameRes!!.let { r -> app.getString(r.resourceName) } })
+    }
+
+    @Test
+    fun aBlankTypeNameShowsTheErrorAndSavesNothing() {
+        val activity = openSetting("Categories")
+        activity.awaitScreen<TypesFragment>()
+        activity.findViewById<View>(R.id.fabAddType).click()
+        val edit = FragmentEditTypeBinding.bind(activity.awaitScreen<EditTypeFragment>().requireView())
+        assertFalse(edit.btnDeleteType.isEnabled)
+        for (name in listOf("", "   ")) {
+            ShadowToast.reset()
+            edit.etTypeName.setText(name)
+            edit.btnSaveType.click()
+            idleUntil("error toast") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.type_save_error) }
+            assertTrue(activity.currentFragment() is EditTypeFragment)
+        }
+        assertEquals(6, runBlocking { db.typeDAO().getTypes() }.size)
+    }
+
+    @Test
+    fun withoutThePurchaseIncomeSourcesPromptToBuyAndLeadToPaidFeatures() {
+        val activity = openSetting("Income sources")
+        val screen = activity.awaitScreen<IncomeSourcesFragment>().requireView()
+        val list = screen.findViewById<RecyclerView>(R.id.rvItems)
+        idleUntil("default source") { rowTexts(list) == listOf("Main job") }
+        assertFalse(screen.findViewById<View>(R.id.fabAdd).isShown)
+        assertTrue(screen.findViewById<View>(R.id.cvBuyFeature).isShown)
+
+        clickRow(list, "Main job")
+        idleUntil("need to buy") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.incomeSources_need_to_buy) }
+        assertTrue(activity.currentFragment() is IncomeSourcesFragment)
+
+        screen.findViewById<View>(R.id.btnPaidFeatures).click()
+        activity.awaitScreen<PaidFeaturesFragment>()
+        assertEquals(1, runBlocking { db.incomeSourceDAO().getIncomeSources() }.size)
+    }
+
+    @Test
+    fun withThePurchaseIncomeSourcesAreAddedEditedAndDeleted() {
+        BillingClient.purchasedProductIds.add(BillingProduct.INCOME_SOURCES.value)
+        val activity = openSetting("Income sources")
+        val screen = activity.awaitScreen<IncomeSourcesFragment>().requireView()
+        val list = screen.findViewById<RecyclerView>(R.id.rvItems)
+        idleUntil("add button") { screen.findViewById<View>(R.id.fabAdd).isShown }
+        assertFalse(screen.findViewById<View>(R.id.cvBuyFeature).isShown)
+
+        screen.findViewById<View>(R.id.fabAdd).click()
+        var edit = FragmentEditIncomeSourceBinding.bind(activity.awaitScreen<EditIncomeSourceFragment>().requireView())
+        edit.etName.setText("Freelance")
+        val picked = pickColour(activity, edit.cvColor, 4)
+        edit.btnSave.click()
+        activity.awaitScreen<IncomeSourcesFragment>()
+        idleUntil("listed") { rowTexts(list) == listOf("Main job", "Freelance") }
+        val saved = runBlocking { db.incomeSourceDAO().getIncomeSources() }.single { it.name == "Freelance" }
+        assertEquals(picked, saved.color)
+
+        clickRow(list, "Freelance")
+        edit = FragmentEditIncomeSourceBinding.bind(activity.awaitScreen<EditIncomeSourceFragment>().requireView())
+        idleUntil("stored name shown") { edit.etName.text.toString() == "Freelance" }
+        edit.etName.setText("Consulting")
+        edit.btnSave.click()
+        activity.awaitScreen<IncomeSourcesFragment>()
+        idleUntil("renamed") { rowTexts(list) == listOf("Main job", "Consulting") }
+
+        clickRow(list, "Consulting")
+        edit = FragmentEditIncomeSourceBinding.bind(activity.awaitScreen<EditIncomeSourceFragment>().requireView())
+        idleUntil("delete enabled") { edit.btnDelete.isEnabled }
+        edit.btnDelete.click()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).click()
+        activity.awaitScreen<IncomeSourcesFragment>()
+        idleUntil("deleted") { rowTexts(list) == listOf("Main job") }
+        assertNull(runBlocking { db.incomeSourceDAO().getIncomeSources() }.find { it.id == saved.id })
+    }
+
+    @Test
+    fun theDefaultIncomeSourceRefusesDeletionWithItsOwnMessage() {
+        BillingClient.purchasedProductIds.add(BillingProduct.INCOME_SOURCES.value)
+        val activity = openSetting("Income sources")
+        val screen = activity.awaitScreen<IncomeSourcesFragment>().requireView()
+        val list = screen.findViewById<RecyclerView>(R.id.rvItems)
+        idleUntil("add button") { screen.findViewById<View>(R.id.fabAdd).isShown }
+        clickRow(list, "Main job")
+        val edit = FragmentEditIncomeSourceBinding.bind(activity.awaitScreen<EditIncomeSourceFragment>().requireView())
+        idleUntil("default name shown") { edit.etName.text.toString() == "Main job" }
+        assertFalse(edit.btnDelete.isEnabled)
+        // The button is disabled; its handler still must refuse when reached.
+        edit.btnDelete.click()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).click()
+        idleUntil("refusal") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.income_source_delete_error) }
+        assertTrue(activity.currentFragment() is EditIncomeSourceFragment)
+        assertEquals(1, runBlocking { db.incomeSourceDAO().getIncomeSources() }.size)
+    }
+
+    /** Payments list → settings menu → the setting row titled [title]. */
+    private fun openSetting(title: String): MainActivity {
+        chooseLanguage("en")
+        val activity = startApp()
+        activity.awaitScreen<PaymentsFragment>()
+        shadowOf(activity).clickMenuItem(R.id.settings)
+        val list = activity.awaitScreen<SettingsFragment>().requireView().findViewById<RecyclerView>(R.id.rvSettings)
+        idleUntil("setting $title") { title in rowTexts(list) }
+        clickRow(list, title)
+        return activity
+    }
+
+    /** Opens the colour picker from [colourView], checks it lists contrastColors, taps item [index]. */
+    private fun pickColour(activity: MainActivity, colourView: View, index: Int): Int {
+        colourView.click()
+        idleUntil("colour picker") { activity.supportFragmentManager.findFragmentByTag("TAG_COLOR_PICKER")?.view != null }
+        val picker = activity.supportFragmentManager.findFragmentByTag("TAG_COLOR_PICKER") as ColorPickerDialogFragment
+        val colours = app.resources.getIntArray(R.array.contrastColors)
+        val grid = picker.requireView().findViewById<RecyclerView>(R.id.rvColors)
+        idleUntil("colours listed") { grid.adapter?.itemCount == colours.size + 1 && grid.findViewHolderForAdapterPosition(index) != null }
+        grid.findViewHolderForAdapterPosition(index)!!.itemView.click()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        idleUntil("picker closed") { activity.supportFragmentManager.findFragmentByTag("TAG_COLOR_PICKER") == null }
+        return colours[index]
+    }
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+
+    private fun rowTexts(list: RecyclerView) = rows(list).mapNotNull { texts(it).firstOrNull() }
+
+    private fun clickRow(list: RecyclerView, text: String) = rows(list).first { texts(it).firstOrNull() == text }.click()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && view.isShown })
+        else -> emptyList()
+    }
+}
