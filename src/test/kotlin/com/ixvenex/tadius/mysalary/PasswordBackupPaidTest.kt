@@ -236,7 +236,12 @@ class PasswordBackupPaidTest : AppTest() {
 
     private fun MainActivity.settingRow(title: Int): View {
         val rv = (currentFragment() as SettingsFragment).requireView().findViewById<RecyclerView>(R.id.rvSettings)
-        idleUntil("setting ${s(title)}") { rv.children().any { it.findViewById<TextView>(R.id.tvTitle).text == s(title) } }
+        var position = 0
+        idleUntil("setting ${s(title)}") {
+            // Rows below the screen are not laid out: scroll down one row at a time.
+            rv.scrollToPosition(position++ % (rv.adapter?.itemCount ?: 1))
+            rv.children().any { it.findViewById<TextView>(R.id.tvTitle).text == s(title) }
+        }
         return rv.children().first { it.findViewById<TextView>(R.id.tvTitle).text == s(title) }
     }
 
@@ -261,7 +266,7 @@ class PasswordBackupPaidTest : AppTest() {
     }
 
     private fun MainActivity.awaitDialog(message: Int) =
-        idleUntil("dialog ${s(message)}") {
+        idleUntil("dialog ${s(message)}", 3000) { println("DBG " + ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message } + " " + File(app.cacheDir, "backup.db").length())
             ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
                 ?.let { shadowOf(it).message.toString() } == s(message)
         }

@@ -47,7 +47,8 @@ class PaymentsTest : AppTest() {
         return startApp().also { it.awaitScreen<PaymentsFragment>() }
     }
 
-    private fun logs(text: String) = ShadowLog.getLogs().count { it.msg.contains(text) }
+    /** Lines logged under [tag] containing [text] (the analytics stand-ins log each event too). */
+    private fun logs(text: String, tag: String = "MYSALARY_ANALYTICS") = ShadowLog.getLogsForTag(tag).count { it.msg.contains(text) }
 
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -68,12 +69,12 @@ class PaymentsTest : AppTest() {
 
     /** Opens the form with the add button and waits until its default type and income source are in. */
     private fun MainActivity.openForm(): EditPaymentFragment {
-        val computed = logs("isPaymentsCountOk")
+        val computed = logs("isPaymentsCountOk", "InAppReviewInteractor")
         findViewById<View>(R.id.fabAdd).click()
         return awaitScreen<EditPaymentFragment>().also {
             idleUntil("form defaults") {
                 text(R.id.tvType) != app.getString(R.string.unknownTypeHint) &&
-                    text(R.id.tvIncomeSource) != app.getString(R.string.unknownIncomeSourceHint) && logs("isPaymentsCountOk") > computed
+                    text(R.id.tvIncomeSource) != app.getString(R.string.unknownIncomeSourceHint) && logs("isPaymentsCountOk", "InAppReviewInteractor") > computed
             }
         }
     }

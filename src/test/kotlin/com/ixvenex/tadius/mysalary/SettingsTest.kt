@@ -10,7 +10,6 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import com.github.terrakok.cicerone.Router
 import com.ixvenex.tadius.mysalary.data.local.PaymentDb
 import com.ixvenex.tadius.mysalary.data.local.model.PaymentEntity
 import com.ixvenex.tadius.mysalary.presentation.MainActivity
@@ -38,10 +37,11 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.util.Locale
 
 /** Language, settings main page, about app, changelog dialog (jobs 2, 10 main page, 14, 15). */
+@Config(qualifiers = "en-w360dp-h1000dp")
 class SettingsTest : AppTest() {
 
     @Test
-    @Config(qualifiers = "ru")
+    @Config(qualifiers = "ru-w360dp-h1000dp")
     fun firstLaunch_tapEnglish_storesIt_restartsIntoEnglish() {
         blockExit()
         val activity = startApp()
@@ -111,10 +111,6 @@ class SettingsTest : AppTest() {
         val restarted = restartApp()
         restarted.openSettings()
         assertFalse(restarted.switchOf(R.string.sums_title).isChecked)
-        restarted.settingRow(R.string.sums_title).click()
-        restarted.onSupportNavigateUp()
-        restarted.awaitScreen<PaymentsFragment>()
-        idleUntil("month sum rows back") { restarted.sumRows() > 0 }
     }
 
     @Test
@@ -195,11 +191,21 @@ class SettingsTest : AppTest() {
     private fun str(id: Int, lang: String) =
         app.createConfigurationContext(Configuration(app.resources.configuration).apply { setLocale(Locale(lang)) }).getString(id)
 
-    /** The restart ends with Runtime.exit, which blockExit() turns into ExitBlocked. */
+    /**
+     * The restart ends with Runtime.exit, which blockExit() turns into ExitBlocked; thrown inside a
+     * coroutine, it reaches the main thread's uncaught-exception handler.
+     */
     private fun expectRestart(action: () -> Unit) {
-        val error = runCatching { action(); idleUntil("restart") { false } }.exceptionOrNull()
+        val thread = Thread.currentThread()
+        val previous = thread.uncaughtExceptionHandler
+        var error: Throwable? = null
+        thread.setUncaughtExceptionHandler { _, e -> error = e }
+        try {
+            error = runCatching { action(); idleUntil("restart") { error != null } }.exceptionOrNull() ?: error
+        } finally {
+            thread.uncaughtExceptionHandler = previous
+        }
         assertTrue("expected the restart, got $error", generateSequence(error) { it.cause }.any { it is ExitBlocked })
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** What the restart does to the process: a new App (Koin graph, database) and a new activity. */

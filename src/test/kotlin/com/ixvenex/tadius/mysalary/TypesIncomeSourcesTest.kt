@@ -31,15 +31,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Types and income sources with the colour picker (jobs 8, 9), from Settings as a user goes. */
+@Config(qualifiers = "en-w360dp-h640dp")
 class TypesIncomeSourcesTest : AppTest() {
 
     private val db get() = GlobalContext.get().get<PaymentDb>()
     private val defaults = listOf("Advance", "Salary", "Bonus", "Vacation pay", "Sick leave", "Other")
+
+    @org.junit.Before fun dbg() { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     @After
     fun clearPurchases() = BillingClient.purchasedProductIds.clear()
@@ -47,9 +51,8 @@ class TypesIncomeSourcesTest : AppTest() {
     @Test
     fun typesListShowsTheSeededDefaultsAndAddsAndEditsATypeWithAPickedColour() {
         val activity = openSetting("Categories")
-        val list = activity.awaitScreen<TypesFragment>().requireView().findViewById<RecyclerView>(R.id.rvTypes)
-        idleUntil("six types") { rowTexts(list).size == 6 }
-        assertEquals(defaults.sorted(), rowTexts(list).sorted())
+        idleUntil("six types") { rowTexts(activity.types()).size == 6 }
+        assertEquals(defaults, rowTexts(activity.types()))
 
         activity.findViewById<View>(R.id.fabAddType).click()
         var edit = FragmentEditTypeBinding.bind(activity.awaitScreen<EditTypeFragment>().requireView())
@@ -57,18 +60,16 @@ class TypesIncomeSourcesTest : AppTest() {
         val picked = pickColour(activity, edit.cvColor, 2)
         assertEquals(picked, (edit.cvColor.foreground as ColorDrawable).color)
         edit.btnSaveType.click()
-        activity.awaitScreen<TypesFragment>()
-        idleUntil("Rent listed") { "Rent" in rowTexts(list) }
+        idleUntil("Rent listed") { "Rent" in rowTexts(activity.types()) }
         val saved = runBlocking { db.typeDAO().getTypes() }.single { it.nameOfType == "Rent" }
         assertEquals(picked, saved.color)
 
-        clickRow(list, "Rent")
+        clickRow(activity.types(), "Rent")
         edit = FragmentEditTypeBinding.bind(activity.awaitScreen<EditTypeFragment>().requireView())
         idleUntil("stored name shown") { edit.etTypeName.text.toString() == "Rent" }
         edit.etTypeName.setText("Rent and bills")
         edit.btnSaveType.click()
-        activity.awaitScreen<TypesFragment>()
-        idleUntil("renamed") { "Rent and bills" in rowTexts(list) }
+        idleUntil("renamed") { "Rent and bills" in rowTexts(activity.types()) }
         val edited = runBlocking { db.typeDAO().getTypes() }
         assertEquals(7, edited.size)
         assertEquals(saved.copy(nameOfType = "Rent and bills"), edited.single { it.id == saved.id })
@@ -77,19 +78,16 @@ class TypesIncomeSourcesTest : AppTest() {
     @Test
     fun deletingATypeAsksToConfirmFirst() {
         val activity = openSetting("Categories")
-        val list = activity.awaitScreen<TypesFragment>().requireView().findViewById<RecyclerView>(R.id.rvTypes)
-        idleUntil("six types") { rowTexts(list).size == 6 }
-        clickRow(list, "Bonus")
+        idleUntil("six types") { rowTexts(activity.types()).size == 6 }
+        clickRow(activity.types(), "Bonus")
         val edit = FragmentEditTypeBinding.bind(activity.awaitScreen<EditTypeFragment>().requireView())
         idleUntil("delete enabled") { edit.btnDeleteType.isEnabled }
         edit.btnDeleteType.click()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(6, runBlocking { db.typeDAO().getTypes() }.size)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).click()
-        activity.awaitScreen<TypesFragment>()
-        idleUntil("five left") { rowTexts(list).size == 5 }
-        assertFalse("Bonus" in rowTexts(list))
-        assertEquals(defaults - "Bonus", runBlocking { db.typeDAO().getTypes() }.map { it.defaultNameRes!!.let { r -> app.getString(r.resourceName) } })
+        idleUntil("five left") { rowTexts(activity.types()) == defaults - "Bonus" }
+        assertEquals(defaults - "Bonus", runBlocking { db.typeDAO().getTypes() }.map { app.getString(it.defaultNameRes!!.resourceName) })
     }
 
     @Test
@@ -113,12 +111,11 @@ class TypesIncomeSourcesTest : AppTest() {
     fun withoutThePurchaseIncomeSourcesPromptToBuyAndLeadToPaidFeatures() {
         val activity = openSetting("Income sources")
         val screen = activity.awaitScreen<IncomeSourcesFragment>().requireView()
-        val list = screen.findViewById<RecyclerView>(R.id.rvItems)
-        idleUntil("default source") { rowTexts(list) == listOf("Main job") }
+        idleUntil("default source") { rowTexts(activity.sources()) == listOf("Main job") }
         assertFalse(screen.findViewById<View>(R.id.fabAdd).isShown)
         assertTrue(screen.findViewById<View>(R.id.cvBuyFeature).isShown)
 
-        clickRow(list, "Main job")
+        clickRow(activity.sources(), "Main job")
         idleUntil("need to buy") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.incomeSources_need_to_buy) }
         assertTrue(activity.currentFragment() is IncomeSourcesFragment)
 
@@ -132,7 +129,6 @@ class TypesIncomeSourcesTest : AppTest() {
         BillingClient.purchasedProductIds.add(BillingProduct.INCOME_SOURCES.value)
         val activity = openSetting("Income sources")
         val screen = activity.awaitScreen<IncomeSourcesFragment>().requireView()
-        val list = screen.findViewById<RecyclerView>(R.id.rvItems)
         idleUntil("add button") { screen.findViewById<View>(R.id.fabAdd).isShown }
         assertFalse(screen.findViewById<View>(R.id.cvBuyFeature).isShown)
 
@@ -141,26 +137,23 @@ class TypesIncomeSourcesTest : AppTest() {
         edit.etName.setText("Freelance")
         val picked = pickColour(activity, edit.cvColor, 4)
         edit.btnSave.click()
-        activity.awaitScreen<IncomeSourcesFragment>()
-        idleUntil("listed") { rowTexts(list) == listOf("Main job", "Freelance") }
+        idleUntil("listed") { rowTexts(activity.sources()) == listOf("Main job", "Freelance") }
         val saved = runBlocking { db.incomeSourceDAO().getIncomeSources() }.single { it.name == "Freelance" }
         assertEquals(picked, saved.color)
 
-        clickRow(list, "Freelance")
+        clickRow(activity.sources(), "Freelance")
         edit = FragmentEditIncomeSourceBinding.bind(activity.awaitScreen<EditIncomeSourceFragment>().requireView())
         idleUntil("stored name shown") { edit.etName.text.toString() == "Freelance" }
         edit.etName.setText("Consulting")
         edit.btnSave.click()
-        activity.awaitScreen<IncomeSourcesFragment>()
-        idleUntil("renamed") { rowTexts(list) == listOf("Main job", "Consulting") }
+        idleUntil("renamed") { rowTexts(activity.sources()) == listOf("Main job", "Consulting") }
 
-        clickRow(list, "Consulting")
+        clickRow(activity.sources(), "Consulting")
         edit = FragmentEditIncomeSourceBinding.bind(activity.awaitScreen<EditIncomeSourceFragment>().requireView())
         idleUntil("delete enabled") { edit.btnDelete.isEnabled }
         edit.btnDelete.click()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).click()
-        activity.awaitScreen<IncomeSourcesFragment>()
-        idleUntil("deleted") { rowTexts(list) == listOf("Main job") }
+        idleUntil("deleted") { rowTexts(activity.sources()) == listOf("Main job") }
         assertNull(runBlocking { db.incomeSourceDAO().getIncomeSources() }.find { it.id == saved.id })
     }
 
@@ -169,9 +162,8 @@ class TypesIncomeSourcesTest : AppTest() {
         BillingClient.purchasedProductIds.add(BillingProduct.INCOME_SOURCES.value)
         val activity = openSetting("Income sources")
         val screen = activity.awaitScreen<IncomeSourcesFragment>().requireView()
-        val list = screen.findViewById<RecyclerView>(R.id.rvItems)
         idleUntil("add button") { screen.findViewById<View>(R.id.fabAdd).isShown }
-        clickRow(list, "Main job")
+        clickRow(activity.sources(), "Main job")
         val edit = FragmentEditIncomeSourceBinding.bind(activity.awaitScreen<EditIncomeSourceFragment>().requireView())
         idleUntil("default name shown") { edit.etName.text.toString() == "Main job" }
         assertFalse(edit.btnDelete.isEnabled)
@@ -186,6 +178,7 @@ class TypesIncomeSourcesTest : AppTest() {
     /** Payments list → settings menu → the setting row titled [title]. */
     private fun openSetting(title: String): MainActivity {
         chooseLanguage("en")
+        db.openHelper.writableDatabase // TEMPDBG
         val activity = startApp()
         activity.awaitScreen<PaymentsFragment>()
         shadowOf(activity).clickMenuItem(R.id.settings)
@@ -208,6 +201,10 @@ class TypesIncomeSourcesTest : AppTest() {
         idleUntil("picker closed") { activity.supportFragmentManager.findFragmentByTag("TAG_COLOR_PICKER") == null }
         return colours[index]
     }
+
+    private fun MainActivity.types() = awaitScreen<TypesFragment>().requireView().findViewById<RecyclerView>(R.id.rvTypes)
+
+    private fun MainActivity.sources() = awaitScreen<IncomeSourcesFragment>().requireView().findViewById<RecyclerView>(R.id.rvItems)
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
 

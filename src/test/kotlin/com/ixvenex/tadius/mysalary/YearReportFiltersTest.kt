@@ -1,39 +1,41 @@
 package com.ixvenex.tadius.mysalary
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.NumberPicker
+import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvenex.tadius.mysalary.data.local.PaymentDb
 import com.ixvenex.tadius.mysalary.data.local.model.PaymentEntity
 import com.ixvenex.tadius.mysalary.presentation.MainActivity
 import com.ixvenex.tadius.mysalary.presentation.filters.FiltersFragment
+import com.ixvenex.tadius.mysalary.presentation.paidFeatures.PaidFeaturesFragment
 import com.ixvenex.tadius.mysalary.presentation.payments.PaymentsFragment
 import com.ixvenex.tadius.mysalary.presentation.paymentsOfMonth.PaymentsOfMonthFragment
 import com.ixvenex.tadius.mysalary.presentation.picker.PickerDialogFragment
 import com.ixvenex.tadius.mysalary.presentation.yearReport.YearReportFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import android.app.AlertDialog
-import android.content.DialogInterface
-import android.widget.CheckBox
-import android.widget.RadioButton
-import com.ixvenex.tadius.mysalary.presentation.paidFeatures.PaidFeaturesFragment
-import org.junit.Assert.assertTrue
-import org.junit.Assert.assertFalse
-import org.koin.core.context.stopKoin
 import java.util.Calendar
 
 /**
- * Year report, payments of a month and filters (jobs 6, 7), with five payments of two types:
+ * Year report, payments of a month and filters (jobs 6, 7), with seven payments of two types:
  * type A 100 (for Jan 2023, paid 15 Jan 2023), 50 (for May, paid 10 May 2023), 400 (for Dec 2023,
- * paid 10 Jan 2024); type B 200 (for Jan 2023, paid 3 Feb 2023), 1000 (for Dec 2022, paid 5 Jan 2023).
+ * paid 10 Jan 2024); type B 200 (for Jan 2023, paid 3 Feb 2023), 1000 (for Dec 2022, paid 5 Jan 2023),
+ * 30 (for Jan 2023, paid 31 Jan 2023), 20 (for Mar 2023, paid 1 Mar 2023).
  */
 @Config(qualifiers = "en-w400dp-h3000dp")
 class YearReportFiltersTest : AppTest() {
@@ -53,6 +55,8 @@ class YearReportFiltersTest : AppTest() {
         pay(400.0, typeA, 12, 2023, date(2024, 1, 10))
         pay(200.0, typeB, 1, 2023, date(2023, 2, 3))
         pay(1000.0, typeB, 12, 2022, date(2023, 1, 5))
+        pay(30.0, typeB, 1, 2023, date(2023, 1, 31))
+        pay(20.0, typeB, 3, 2023, date(2023, 3, 1))
     }
 
     private fun date(y: Int, m: Int, d: Int) = Calendar.getInstance().apply { set(y, m - 1, d, 12, 0, 0) }.timeInMillis
@@ -109,7 +113,7 @@ class YearReportFiltersTest : AppTest() {
         return rv.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private val byMonth2023 = listOf("For January=300.00, For May=50.00, For December=400.00", "300.00, 50.00, 0.00, 400.00", "750.00", "250.00")
+    private val byMonth2023 = listOf("For January=330.00, For March=20.00, For May=50.00, For December=400.00", "350.00, 50.00, 0.00, 400.00", "800.00", "200.00")
 
     @Test
     fun yearReportShowsMonthQuarterAndYearTotals() {
@@ -127,7 +131,7 @@ class YearReportFiltersTest : AppTest() {
         activity.rowOf(R.id.rvMonthPayments, 0).click()
         activity.awaitScreen<PaymentsOfMonthFragment>()
         idleUntil("January's payments, shown ${activity.paymentSums()}") {
-            activity.paymentSums().sorted() == listOf("100.00", "200.00")
+            activity.paymentSums().sorted() == listOf("100.00", "200.00", "30.00")
         }
     }
 
@@ -143,6 +147,12 @@ class YearReportFiltersTest : AppTest() {
         return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<CheckBox>(R.id.cbType).isChecked }
     }
 
+    private fun MainActivity.filterIcon(): Int? {
+        val icon = findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.filter)?.icon?.constantState
+        return listOf(R.drawable.ic_filter_list, R.drawable.ic_filter_list_active)
+            .firstOrNull { getDrawable(it)!!.constantState == icon }
+    }
+
     private fun MainActivity.ok() {
         findViewById<View>(R.id.btFiltersOk).click()
         awaitScreen<PaymentsFragment>()
@@ -151,16 +161,19 @@ class YearReportFiltersTest : AppTest() {
     @Test
     fun aTypeFilterChangesTheListAndTheTotals() {
         val activity = start()
-        idleUntil("all payments") { activity.paymentSums().size == 5 }
+        idleUntil("the plain filter icon") { activity.filterIcon() == R.drawable.ic_filter_list }
+        idleUntil("all payments") { activity.paymentSums().size == 7 }
         activity.openFilters()
         activity.rowOf(R.id.rvFilterTypes, 1).click()
         idleUntil("type A checked") { activity.typeChecks().take(3) == listOf(false, true, false) }
         activity.ok()
+        idleUntil("the active filter icon") { activity.filterIcon() == R.drawable.ic_filter_list_active }
         idleUntil("type A payments, shown ${activity.paymentSums()}") {
             activity.paymentSums().sorted() == listOf("100.00", "400.00", "50.00")
         }
         activity.openReport2023()
         activity.awaitReport(listOf("For January=100.00, For May=50.00, For December=400.00", "100.00, 50.00, 0.00, 400.00", "550.00", "183.33"))
+        idleUntil("the report's active filter icon") { activity.filterIcon() == R.drawable.ic_filter_list_active }
     }
 
     @Test
@@ -170,13 +183,20 @@ class YearReportFiltersTest : AppTest() {
         activity.findViewById<View>(R.id.rbByDateOfPayment).click()
         activity.ok()
         activity.openReport2023()
-        activity.awaitReport(listOf("January=1 100.00, February=200.00, May=50.00", "1 300.00, 50.00, 0.00, 0.00", "1 350.00", "450.00"))
+        activity.awaitReport(listOf("January=1 130.00, February=200.00, March=20.00, May=50.00", "1 350.00, 50.00, 0.00, 0.00", "1 400.00", "350.00"))
         assertEquals("1st quarter", activity.text(R.id.tvQuarter1Title))
         activity.rowOf(R.id.rvMonthPayments, 0).click()
         activity.awaitScreen<PaymentsOfMonthFragment>()
         idleUntil("payments dated in January, shown ${activity.paymentSums()}") {
-            activity.paymentSums().sorted() == listOf("1 000.00", "100.00")
+            activity.paymentSums().sorted() == listOf("1 000.00", "100.00", "30.00")
         }
+        // February's list ends with February: the payment of 1 March is not in it.
+        activity.onBackPressed()
+        activity.awaitScreen<YearReportFragment>()
+        activity.rowOf(R.id.rvMonthPayments, 1).click()
+        activity.awaitScreen<PaymentsOfMonthFragment>()
+        idleUntil("payments dated in February, shown ${activity.paymentSums()}") { activity.paymentSums().isNotEmpty() }
+        assertEquals(listOf("200.00"), activity.paymentSums())
     }
 
     @Test

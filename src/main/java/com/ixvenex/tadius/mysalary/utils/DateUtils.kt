@@ -55,7 +55,8 @@ fun getStartOfMonthMillis(year: Int, month: Int) =
 
 fun getEndOfMonthMillis(year: Int, month: Int) =
     Calendar.getInstance().run {
-        set(year, month, getActualMaximum(Calendar.DAY_OF_MONTH))
+        set(year, month, 1)
+        set(Calendar.DAY_OF_MONTH, getActualMaximum(Calendar.DAY_OF_MONTH))
         set(Calendar.HOUR_OF_DAY, 23)
         set(Calendar.MINUTE, 59)
         set(Calendar.SECOND, 59)

@@ -21,7 +21,6 @@ object LocaleManager {
         Locale.setDefault(locale)
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             context.updateResourcesLocale(locale)
-            context.updateResourcesLocaleLegacy(locale)
         } else {
             context.updateResourcesLocaleLegacy(locale)
         }
