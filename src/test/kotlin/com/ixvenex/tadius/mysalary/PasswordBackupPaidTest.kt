@@ -41,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.io.FileOutputStream
 import java.time.Duration
 
 /** Password page and lock screen, backup & restore, paid features (jobs 10 password page, 11, 12, 13). */
@@ -116,14 +117,18 @@ class PasswordBackupPaidTest : AppTest() {
         var activity = startApp().apply { awaitScreen<PaymentsFragment>() }
         addPayment(100.0)
         val backup = File(app.cacheDir, "backup.db")
+        // The picked document: a content Uri that writes to the file (file:// output goes through a
+        // ParcelFileDescriptor, which Robolectric can't close on Java 17 without --add-opens).
+        val picked = Uri.parse("content://com.android.externalstorage.documents/document/backup.db")
+        shadowOf(app.contentResolver).registerOutputStreamSupplier(picked) { FileOutputStream(backup) }
 
         activity.openBackupScreen()
         activity.findViewById<View>(R.id.btnBackupDB).click()
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).click()
-        activity.answerPicker(Uri.fromFile(backup))
+        activity.answerPicker(picked)
         activity.awaitDialog(R.string.message_backup_successful)
         assertTrue(backup.readBytes().decodeToString(endIndex = SALT.length) == SALT)
-        assertThrows(ExitBlocked::class.java) { latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        assertThrows(ExitBlocked::class.java) { latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).click() }
 
         activity = restartApp()
         addPayment(250.0)
@@ -134,7 +139,7 @@ class PasswordBackupPaidTest : AppTest() {
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).click()
         activity.answerPicker(Uri.fromFile(backup))
         activity.awaitDialog(R.string.message_restore_successful)
-        assertThrows(ExitBlocked::class.java) { latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        assertThrows(ExitBlocked::class.java) { latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).click() }
 
         restartApp()
         assertEquals(listOf(100.0), sums())
@@ -266,7 +271,7 @@ class PasswordBackupPaidTest : AppTest() {
     }
 
     private fun MainActivity.awaitDialog(message: Int) =
-        idleUntil("dialog ${s(message)}", 3000) { println("DBG " + ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message } + " " + File(app.cacheDir, "backup.db").length())
+        idleUntil("dialog ${s(message)}") {
             ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
                 ?.let { shadowOf(it).message.toString() } == s(message)
         }

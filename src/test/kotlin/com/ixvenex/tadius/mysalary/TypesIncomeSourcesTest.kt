@@ -16,6 +16,7 @@ import com.ixvenex.tadius.mysalary.domain.model.BillingProduct
 import com.ixvenex.tadius.mysalary.presentation.MainActivity
 import com.ixvenex.tadius.mysalary.presentation.colorPicker.ColorPickerDialogFragment
 import com.ixvenex.tadius.mysalary.presentation.editIncomeSource.EditIncomeSourceFragment
+import com.ixvenex.tadius.mysalary.presentation.editPayment.EditPaymentFragment
 import com.ixvenex.tadius.mysalary.presentation.editType.EditTypeFragment
 import com.ixvenex.tadius.mysalary.presentation.incomeSources.IncomeSourcesFragment
 import com.ixvenex.tadius.mysalary.presentation.paidFeatures.PaidFeaturesFragment
@@ -42,8 +43,6 @@ class TypesIncomeSourcesTest : AppTest() {
 
     private val db get() = GlobalContext.get().get<PaymentDb>()
     private val defaults = listOf("Advance", "Salary", "Bonus", "Vacation pay", "Sick leave", "Other")
-
-    @org.junit.Before fun dbg() { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     @After
     fun clearPurchases() = BillingClient.purchasedProductIds.clear()
@@ -175,10 +174,26 @@ class TypesIncomeSourcesTest : AppTest() {
         assertEquals(1, runBlocking { db.incomeSourceDAO().getIncomeSources() }.size)
     }
 
+    @Test
+    fun selectModeReturnsTheTappedTypeAndTheDefaultSourceToThePaymentForm() {
+        chooseLanguage("en")
+        val activity = startApp()
+        activity.awaitScreen<PaymentsFragment>().requireView().findViewById<View>(R.id.fabAdd).click()
+        val form = activity.awaitScreen<EditPaymentFragment>().requireView()
+        form.findViewById<View>(R.id.tvType).click()
+        idleUntil("six types") { rowTexts(activity.types()).size == 6 }
+        clickRow(activity.types(), "Salary")
+        idleUntil("type returned") { activity.currentFragment() is EditPaymentFragment && activity.findViewById<TextView>(R.id.tvType).text == "Salary" }
+
+        activity.findViewById<View>(R.id.tvIncomeSource).click()
+        idleUntil("default source") { rowTexts(activity.sources()) == listOf("Main job") }
+        clickRow(activity.sources(), "Main job")
+        idleUntil("source returned") { activity.currentFragment() is EditPaymentFragment && activity.findViewById<TextView>(R.id.tvIncomeSource).text == "Main job" }
+    }
+
     /** Payments list → settings menu → the setting row titled [title]. */
     private fun openSetting(title: String): MainActivity {
         chooseLanguage("en")
-        db.openHelper.writableDatabase // TEMPDBG
         val activity = startApp()
         activity.awaitScreen<PaymentsFragment>()
         shadowOf(activity).clickMenuItem(R.id.settings)

@@ -194,7 +194,7 @@ class EditPaymentViewModel(
     }
 
     fun savePayment(activity: Activity?) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             // Validation runs before runCatching, so a bad sum or a missing type produces its own
             // event and never reaches the generic save error.
             if (!validatePayment()) return@launch
