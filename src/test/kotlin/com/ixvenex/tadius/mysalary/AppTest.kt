@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
+import com.android.billingclient.api.BillingClient
 import com.ixvenex.tadius.mysalary.data.local.PaymentDb
 import com.ixvenex.tadius.mysalary.presentation.MainActivity
 import org.junit.After
@@ -32,6 +33,7 @@ abstract class AppTest {
     fun tearDown() {
         GlobalContext.getOrNull()?.let { koin -> runCatching { koin.get<PaymentDb>().close() } }
         stopKoin()
+        BillingClient.purchasedProductIds.clear()
         System.setSecurityManager(null)
     }
 
@@ -41,6 +43,23 @@ abstract class AppTest {
     }
 
     fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /**
+     * Starts the app with the billing stand-in reporting [productIds] as purchased (test code
+     * only). The app re-checks purchases on every resume and stores them while its database is
+     * open, so the activity is paused and resumed once the database is.
+     */
+    fun startAppWithPurchases(vararg productIds: String): MainActivity {
+        BillingClient.purchasedProductIds.addAll(productIds)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val db = GlobalContext.get().get<PaymentDb>()
+        idleUntil("the database open") { db.isOpen }
+        controller.pause().resume()
+        idleUntil("the purchases stored") {
+            db.openHelper.readableDatabase.query("SELECT name FROM purchased_feature_table").use { it.count } == productIds.size
+        }
+        return controller.get()
+    }
 
     fun MainActivity.currentFragment(): Fragment? =
         supportFragmentManager.findFragmentById(R.id.fragmentContainer)

@@ -127,7 +127,7 @@ class PasswordBackupPaidTest : AppTest() {
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).click()
         activity.answerPicker(picked)
         activity.awaitDialog(R.string.message_backup_successful)
-        assertTrue(backup.readBytes().decodeToString(endIndex = SALT.length) == SALT)
+        assertEquals(SALT, backup.readBytes().decodeToString(endIndex = SALT.length))
         assertThrows(ExitBlocked::class.java) { latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).click() }
 
         activity = restartApp()

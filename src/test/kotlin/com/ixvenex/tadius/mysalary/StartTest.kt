@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.android.billingclient.api.BillingClient
 import com.github.terrakok.cicerone.Router
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.ixvenex.tadius.mysalary.data.local.PaymentDb
@@ -67,14 +66,9 @@ class StartTest : AppTest() {
     @Test
     fun theBannerIsHiddenOnceRemoveAdsIsPurchased() {
         chooseLanguage("en")
-        BillingClient.purchasedProductIds.add(BillingProduct.REMOVE_ADS.value)
-        try {
-            val activity = startApp()
-            activity.awaitScreen<PaymentsFragment>()
-            idleUntil("the banner hidden") { !activity.findViewById<View>(R.id.bannerAds).isShown }
-        } finally {
-            BillingClient.purchasedProductIds.clear()
-        }
+        val activity = startAppWithPurchases(BillingProduct.REMOVE_ADS.value)
+        activity.awaitScreen<PaymentsFragment>()
+        idleUntil("the banner hidden") { !activity.findViewById<View>(R.id.bannerAds).isShown }
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.android.billingclient.api.BillingClient
 import com.ixvenex.tadius.mysalary.data.local.PaymentDb
 import com.ixvenex.tadius.mysalary.databinding.FragmentEditIncomeSourceBinding
 import com.ixvenex.tadius.mysalary.databinding.FragmentEditTypeBinding
@@ -24,7 +23,6 @@ import com.ixvenex.tadius.mysalary.presentation.payments.PaymentsFragment
 import com.ixvenex.tadius.mysalary.presentation.settings.SettingsFragment
 import com.ixvenex.tadius.mysalary.presentation.types.TypesFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -44,8 +42,6 @@ class TypesIncomeSourcesTest : AppTest() {
     private val db get() = GlobalContext.get().get<PaymentDb>()
     private val defaults = listOf("Advance", "Salary", "Bonus", "Vacation pay", "Sick leave", "Other")
 
-    @After
-    fun clearPurchases() = BillingClient.purchasedProductIds.clear()
 
     @Test
     fun typesListShowsTheSeededDefaultsAndAddsAndEditsATypeWithAPickedColour() {
@@ -125,8 +121,7 @@ class TypesIncomeSourcesTest : AppTest() {
 
     @Test
     fun withThePurchaseIncomeSourcesAreAddedEditedAndDeleted() {
-        BillingClient.purchasedProductIds.add(BillingProduct.INCOME_SOURCES.value)
-        val activity = openSetting("Income sources")
+        val activity = openSetting("Income sources", BillingProduct.INCOME_SOURCES.value)
         val screen = activity.awaitScreen<IncomeSourcesFragment>().requireView()
         idleUntil("add button") { screen.findViewById<View>(R.id.fabAdd).isShown }
         assertFalse(screen.findViewById<View>(R.id.cvBuyFeature).isShown)
@@ -158,8 +153,7 @@ class TypesIncomeSourcesTest : AppTest() {
 
     @Test
     fun theDefaultIncomeSourceRefusesDeletionWithItsOwnMessage() {
-        BillingClient.purchasedProductIds.add(BillingProduct.INCOME_SOURCES.value)
-        val activity = openSetting("Income sources")
+        val activity = openSetting("Income sources", BillingProduct.INCOME_SOURCES.value)
         val screen = activity.awaitScreen<IncomeSourcesFragment>().requireView()
         idleUntil("add button") { screen.findViewById<View>(R.id.fabAdd).isShown }
         clickRow(activity.sources(), "Main job")
@@ -192,9 +186,9 @@ class TypesIncomeSourcesTest : AppTest() {
     }
 
     /** Payments list → settings menu → the setting row titled [title]. */
-    private fun openSetting(title: String): MainActivity {
+    private fun openSetting(title: String, vararg purchases: String): MainActivity {
         chooseLanguage("en")
-        val activity = startApp()
+        val activity = startAppWithPurchases(*purchases)
         activity.awaitScreen<PaymentsFragment>()
         shadowOf(activity).clickMenuItem(R.id.settings)
         val list = activity.awaitScreen<SettingsFragment>().requireView().findViewById<RecyclerView>(R.id.rvSettings)
