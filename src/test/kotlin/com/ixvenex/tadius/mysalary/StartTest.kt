@@ -11,6 +11,7 @@ import com.ixvenex.tadius.mysalary.data.local.PaymentDb
 import com.ixvenex.tadius.mysalary.data.local.model.DefaultIncomeSourceNameRes
 import com.ixvenex.tadius.mysalary.data.local.model.DefaultTypeNameRes
 import com.ixvenex.tadius.mysalary.domain.model.BillingProduct
+import com.ixvenex.tadius.mysalary.domain.model.analytics.AnalyticsEvent
 import com.ixvenex.tadius.mysalary.navigation.Screens
 import com.ixvenex.tadius.mysalary.presentation.MainActivity
 import com.ixvenex.tadius.mysalary.presentation.language.LanguageFragment
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 /**
@@ -69,6 +71,15 @@ class StartTest : AppTest() {
         val activity = startAppWithPurchases(BillingProduct.REMOVE_ADS.value)
         activity.awaitScreen<PaymentsFragment>()
         idleUntil("the banner hidden") { !activity.findViewById<View>(R.id.bannerAds).isShown }
+    }
+
+    @Test
+    fun analyticsEventsReachEveryProviderThatAppSetsUp() {
+        chooseLanguage("en")
+        startApp().awaitScreen<PaymentsFragment>()
+        listOf("MYSALARY_ANALYTICS", "FirebaseAnalytics", "AppMetrica").forEach { tag ->
+            assertTrue(tag, ShadowLog.getLogsForTag(tag).any { it.msg.startsWith(AnalyticsEvent.paymentsScreen_open.name) })
+        }
     }
 
     @Test
