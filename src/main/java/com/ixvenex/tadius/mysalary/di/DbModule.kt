@@ -94,6 +94,7 @@ private val MIGRATION_3_4 = object : Migration(3, 4) {
             database.execSQL("DROP TABLE temp_payments")
         } catch (sqlException: SQLException) {
             Log.e("DB", "Error migrate table PAYMENTS to room")
+            throw sqlException
         }
         try {
             database.execSQL("CREATE TEMP TABLE temp_types AS SELECT * FROM types")
@@ -115,6 +116,7 @@ private val MIGRATION_3_4 = object : Migration(3, 4) {
             database.execSQL("DROP TABLE temp_types")
         } catch (sqlException: SQLException) {
             Log.e("DB", "Error migrate table TYPES to room")
+            throw sqlException
         }
     }
 }

@@ -48,23 +48,25 @@ class BackupRestoreInteractor(private val context: Context, private val paymentD
             paymentDb.close()
             val file = context.getDatabasePath("paymentsDb.db").toString()
             val inputStream = FileInputStream(File(file))
-            val buffer = ByteArray(1024)
+            inputStream.use {
+                val buffer = ByteArray(1024)
 
-            // the backup file starts with the salt as a format marker
-            val salt = ENCRYPT_DATABASE_SALT.toByteArray(Charsets.UTF_8)
-            // The salt bytes go first and the raw database file follows. Restore checks this
-            // prefix.
-            outputStream.write(salt)
+                // the backup file starts with the salt as a format marker
+                val salt = ENCRYPT_DATABASE_SALT.toByteArray(Charsets.UTF_8)
+                // The salt bytes go first and the raw database file follows. Restore checks this
+                // prefix.
+                outputStream.write(salt)
 
-            var read = inputStream.read(buffer)
-            while (read > 0) {
-                outputStream.write(buffer, 0, read)
-                read = inputStream.read(buffer)
+                var read = inputStream.read(buffer)
+                while (read > 0) {
+                    outputStream.write(buffer, 0, read)
+                    read = inputStream.read(buffer)
+                }
+
+                outputStream.flush()
+                outputStream.close()
+                inputStream.close()
             }
-
-            outputStream.flush()
-            outputStream.close()
-            inputStream.close()
         }
     }
 

@@ -36,7 +36,7 @@ object LocaleManager {
     private fun Context.updateResourcesLocaleLegacy(locale: Locale): Context {
         val configuration: Configuration = resources.configuration
         configuration.setLocale(locale)
-        createConfigurationContext(configuration)
+        resources.updateConfiguration(configuration, resources.displayMetrics)
         return this
     }
 
