@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvenex.tadius.mysalary.data.local.PaymentDb
 import com.ixvenex.tadius.mysalary.data.local.model.PaymentEntity
@@ -15,16 +17,22 @@ import com.ixvenex.tadius.mysalary.domain.model.PaymentsSum
 import com.ixvenex.tadius.mysalary.presentation.MainActivity
 import com.ixvenex.tadius.mysalary.presentation.editPayment.EditPaymentFragment
 import com.ixvenex.tadius.mysalary.presentation.paymentDetails.PaymentDetailsFragment
+import com.ixvenex.tadius.mysalary.presentation.paymentDetails.PaymentDetailsViewModel
 import com.ixvenex.tadius.mysalary.presentation.payments.PaymentsFragment
 import com.ixvenex.tadius.mysalary.presentation.picker.PickerDialogFragment
 import com.ixvenex.tadius.mysalary.presentation.types.TypesFragment
 import com.ixvenex.tadius.mysalary.utils.getStartOfDay
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -183,6 +191,18 @@ class PaymentsTest : AppTest() {
             listOf(R.id.tvSummOfPayment, R.id.tvDateOfPayment, R.id.tvCash, R.id.tvForMonth, R.id.tvForYear, R.id.tvType,
                 R.id.tvIncomeSource, R.id.tvPlanFact, R.id.tvComment).map { activity.text(it) }
         )
+        // Back from the form the details view is built anew: nothing of the old view's is left
+        // collecting, and the view model hands out its one payment flow again.
+        activity.findViewById<View>(R.id.btnEdit).click()
+        activity.awaitScreen<EditPaymentFragment>()
+        activity.onBackPressed()
+        val details = activity.awaitScreen<PaymentDetailsFragment>()
+        assertEquals(0, details.lifecycleScope.coroutineContext.job.children.count())
+        val viewModel = details.getViewModel<PaymentDetailsViewModel>()
+        val flows = mutableListOf<StateFlow<Payment?>>()
+        viewModel.viewModelScope.launch { repeat(2) { flows += viewModel.getPaymentWithTypeDto() } }
+        idleUntil("the payment flow") { flows.size == 2 }
+        assertSame(flows[0], flows[1])
 
         activity.findViewById<View>(R.id.btnEdit).click()
         activity.awaitScreen<EditPaymentFragment>()

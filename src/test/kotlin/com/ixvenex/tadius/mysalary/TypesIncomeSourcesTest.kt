@@ -205,6 +205,12 @@ class TypesIncomeSourcesTest : AppTest() {
         val colours = app.resources.getIntArray(R.array.contrastColors)
         val grid = picker.requireView().findViewById<RecyclerView>(R.id.rvColors)
         idleUntil("colours listed") { grid.adapter?.itemCount == colours.size + 1 && grid.findViewHolderForAdapterPosition(index) != null }
+        // The cell of the "no colour" entry (last), bound again to a colour as on recycling, loses its cross.
+        val noColourCell = grid.findViewHolderForAdapterPosition(colours.size)!!
+        assertTrue(noColourCell.itemView.findViewById<View>(R.id.vColor).foreground != null)
+        @Suppress("UNCHECKED_CAST")
+        (grid.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(noColourCell, 0)
+        assertNull(noColourCell.itemView.findViewById<View>(R.id.vColor).foreground)
         grid.findViewHolderForAdapterPosition(index)!!.itemView.click()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         idleUntil("picker closed") { activity.supportFragmentManager.findFragmentByTag("TAG_COLOR_PICKER") == null }

@@ -188,6 +188,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        bannerAd?.destroy()
         // Dropped so the destroyed view hierarchy is not kept.
         _binding = null
     }

@@ -244,6 +244,9 @@ class BackupRestoreFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        backupDialog?.dismiss()
+        confirmRestoreDialog?.dismiss()
+        restartDialog?.dismiss()
         // The fragment outlives its view, so the binding is dropped to release the old views.
         _binding = null
     }

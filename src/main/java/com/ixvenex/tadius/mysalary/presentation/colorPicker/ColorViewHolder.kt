@@ -19,6 +19,7 @@ class ColorViewHolder(private val binding: ItemColorBinding) : RecyclerView.View
         if (colorItem.color != null) {
             // A non-null color is used directly as a color int for the cell background.
             binding.vColor.background = ColorDrawable(colorItem.color)
+            binding.vColor.foreground = null
         } else {
             // An item without a color is shown as a white cell with a cross
             binding.vColor.setBackgroundColor(Color.WHITE)

@@ -124,6 +124,7 @@ class EditIncomeSourceViewModel(
             val incomeSourceInfo = _incomeSource.value
             if (incomeSourceId == null) {
                 _deleteIncomeSourceState.emit(Event(Resource.Error(NotFoundException())))
+                return@launch
             }
             _confirmDeleteEvent.emit(Event(Unit))
 

@@ -286,7 +286,7 @@ class EditPaymentFragment:
                     activity?.showError(R.string.select_type_error)
                     analytics.log(
                         AnalyticsEvent.editPaymentScreen_invalidType_error,
-                        AnalyticsParam.sum to binding.tvType.text.toString()
+                        AnalyticsParam.type to binding.tvType.text.toString()
                     )
                 }
             )
@@ -599,6 +599,7 @@ class EditPaymentFragment:
 
     override fun onDestroyView() {
         super.onDestroyView()
+        planFactDialog?.dismiss()
         // Drops the view hierarchy so the fragment does not keep it alive while in the back stack.
         _binding = null
     }

@@ -252,6 +252,9 @@ class FiltersFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
+        binding.rvFilterTypes.adapter = null
+        binding.rvFilterIncomeSources.adapter = null
+        planFactDialog?.dismiss()
         // Clearing the binding releases the view hierarchy, because the fragment instance can
         // outlive its view.
         _binding = null

@@ -163,6 +163,7 @@ class IncomeSourcesFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
+        binding.rvItems.adapter = null
         // The fragment can outlive its view, for example on the back stack, so the binding is
         // dropped to stop it holding the old view hierarchy.
         _binding = null

@@ -105,15 +105,14 @@ class LanguageFragment : Fragment() {
             val builder: AlertDialog.Builder = AlertDialog.Builder(activity as Context?)
             builder.setTitle(getString(R.string.warning))
             builder.setMessage(getString(R.string.confirm_change_locale, getString(language.nameRes)))
-            builder.setPositiveButton(getString(R.string.confirm)) { dialog, _ ->
+            builder.setPositiveButton(getString(R.string.confirm)) { _, _ ->
                 analytics.log(AnalyticsEvent.languageScreen_confirmChangeLanguage_click, AnalyticsParam.language to language.code.name)
                 action()
-                // cancel() rather than dismiss() so the cancel listener runs and resets the view
-                // model's dialog state.
-                dialog.cancel()
+                // Resets the view model's dialog state, whose Hidden dismisses the dialog, without
+                // the cancel listener that logs an abort.
+                viewModel.hideChangeLanguageDialog()
             }
-            // Runs for back press, outside touch and both buttons, since each button calls
-            // cancel().
+            // Runs for back press, outside touch and the cancel button, which calls cancel().
             builder.setOnCancelListener {
                 analytics.log(AnalyticsEvent.languageScreen_abortChangeLanguage_click, AnalyticsParam.language to language.code.name)
                 viewModel.hideChangeLanguageDialog()
@@ -134,6 +133,7 @@ class LanguageFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        changeLanguageDialog?.dismiss()
         // Drops the view reference so the fragment does not hold its destroyed view.
         _binding = null
     }

@@ -94,8 +94,8 @@ class PaymentDetailsFragment : Fragment() {
     }
 
     private fun subscribeToData() {
-        // Collection is suspended whenever the fragment drops below STARTED and resumes on return.
-        lifecycleScope.launchWhenStarted {
+        // Collection is suspended whenever the view drops below STARTED and ends with the view.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.getPaymentWithTypeDto().collect { payment ->
                 if(payment != null) {
                     binding.tvDateOfCreating.text = payment.dateOfCreatingText

@@ -42,12 +42,14 @@ class PaymentDetailsViewModel(private val interactor: PaymentsInteractor,
         }
     }
 
+    private var payment: StateFlow<Payment?>? = null
+
     /**
-     * Each call builds a new StateFlow shared in viewModelScope, and stateIn suspends until the
-     * first payment value arrives.
+     * The first call builds the StateFlow shared in viewModelScope, and stateIn suspends until the
+     * first payment value arrives; later calls return that same flow.
      */
     suspend fun getPaymentWithTypeDto(): StateFlow<Payment?> {
-        return interactor.getPaymentById(paymentId).stateIn(viewModelScope)
+        return payment ?: interactor.getPaymentById(paymentId).stateIn(viewModelScope).also { payment = it }
     }
 
     fun editPayment() {

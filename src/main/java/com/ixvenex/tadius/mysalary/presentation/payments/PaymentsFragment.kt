@@ -201,6 +201,7 @@ class PaymentsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.rvPaymentItems.adapter = null
         // The fragment outlives its view, so drop the binding to release the old view hierarchy.
         _binding = null
     }

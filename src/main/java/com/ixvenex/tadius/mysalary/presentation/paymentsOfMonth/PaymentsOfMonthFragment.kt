@@ -106,6 +106,7 @@ class PaymentsOfMonthFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.rvPaymentItems.adapter = null
         // The fragment outlives its view, so drop the view references here.
         _binding = null
     }

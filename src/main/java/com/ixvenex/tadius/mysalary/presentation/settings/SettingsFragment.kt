@@ -94,6 +94,7 @@ class SettingsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.rvSettings.adapter = null
         _binding = null
     }
 

@@ -102,6 +102,7 @@ class TypesFragment : Fragment() {
 
 	override fun onDestroyView() {
 		super.onDestroyView()
+		binding.rvTypes.adapter = null
 		// Dropped so a fragment kept in the back stack does not hold the old view hierarchy.
 		_binding = null
 	}

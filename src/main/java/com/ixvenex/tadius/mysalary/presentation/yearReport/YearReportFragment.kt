@@ -183,6 +183,7 @@ class YearReportFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.rvMonthPayments.adapter = null
         // Drops the view binding so the destroyed view is not held while the fragment lives on.
         _binding = null
     }
