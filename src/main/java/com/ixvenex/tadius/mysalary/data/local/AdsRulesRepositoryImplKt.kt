@@ -1,1 +1,0 @@
-package com.ixvenex.tadius.mysalary.data.local
