@@ -15,10 +15,10 @@ class AppMetricaAnalyticsProviderFactory :
      * Application. Named arguments tie this call to parameter names.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): AppMetricaAnalyticsProvider {
-        val remoteRepository: AppMetricaKeyRepository = scope.get()
+        val appMetricaKeyRepository: AppMetricaKeyRepository = scope.get()
         val application: Application = scope.get()
         return AppMetricaAnalyticsProvider(
-            appMetricaKeyRepository = remoteRepository,
+            appMetricaKeyRepository = appMetricaKeyRepository,
             application = application
         )
     }

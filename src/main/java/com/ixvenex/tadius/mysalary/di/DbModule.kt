@@ -230,14 +230,14 @@ private fun fillDefaultTypeNameRes(database: SupportSQLiteDatabase) {
 private fun fillDefaultIncomeSourceNameRes(database: SupportSQLiteDatabase) {
     // Only the first enum entry is used, matching the single row that fillDefaultIncomeSource
     // inserts.
-    DefaultIncomeSourceNameRes.values().first().let { typeEnum ->
-        val defaultNameTypeString = App.context.getString(typeEnum.resourceName)
+    DefaultIncomeSourceNameRes.values().first().let { incomeSourceEnum ->
+        val defaultNameIncomeSourceString = App.context.getString(incomeSourceEnum.resourceName)
         database.execSQL(
             "UPDATE income_source_table " +
                     "SET default_resource_name = ?, " +
                     "name = ''" +
                     " WHERE name = ?",
-            arrayOf<Any>(typeEnum.name, defaultNameTypeString)
+            arrayOf<Any>(incomeSourceEnum.name, defaultNameIncomeSourceString)
         )
     }
 }

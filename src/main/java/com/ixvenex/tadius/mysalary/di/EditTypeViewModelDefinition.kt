@@ -6,12 +6,12 @@ import org.koin.core.definition.Definition
 /**
  * The type id is declared nullable, so callers may pass null as the single parameter.
  */
-internal val EditTypeViewModelDefinition: Definition<EditTypeViewModel> = { (paymentType: Int?) ->
+internal val EditTypeViewModelDefinition: Definition<EditTypeViewModel> = { (typeId: Int?) ->
     EditTypeViewModel(
         analytics = get(),
         typesInteractor = get(),
         colorInteractor = get(),
         router = get(),
-        typeId = paymentType
+        typeId = typeId
     )
 }

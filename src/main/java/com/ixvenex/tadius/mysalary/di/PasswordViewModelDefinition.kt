@@ -7,11 +7,11 @@ import org.koin.core.definition.Definition
      * Needs one Boolean parameter at creation; router, preferences store and session interactor
      * come from the container.
      */
-    internal val PasswordViewModelDefinition: Definition<PasswordViewModel> = { (isAllowReturn: Boolean) ->
+    internal val PasswordViewModelDefinition: Definition<PasswordViewModel> = { (isEditing: Boolean) ->
         PasswordViewModel(
             router = get(),
             sharedPreferencesStore = get(),
             sessionInteractor = get(),
-            isEditing = isAllowReturn
+            isEditing = isEditing
         )
     }

@@ -4,16 +4,16 @@ import com.ixvenex.tadius.mysalary.presentation.payments.PaymentsViewModel
 import org.koin.core.definition.Definition
 
 /**
- * Day and month are read by position, so callers must pass day first, then month; either may be
+ * Month and year are read by position, so callers must pass month first, then year; either may be
  * null.
  */
-internal val PaymentsViewModelDefinition: Definition<PaymentsViewModel> = { (selectedDay: Int?, selectedMonth: Int?) ->
+internal val PaymentsViewModelDefinition: Definition<PaymentsViewModel> = { (paymentsForMonth: Int?, paymentsForYear: Int?) ->
     PaymentsViewModel(
         paymentsInteractor = get(),
         showcaseInteractor = get(),
         changelogInteractor = get(),
         router = get(),
-        paymentsForMonth = selectedDay,
-        paymentsForYear = selectedMonth
+        paymentsForMonth = paymentsForMonth,
+        paymentsForYear = paymentsForYear
     )
 }

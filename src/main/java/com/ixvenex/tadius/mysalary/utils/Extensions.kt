@@ -12,10 +12,10 @@ import java.security.MessageDigest
 
 fun EditText.onTextChanged(afterTextChanged: (String) -> Unit) {
     addTextChangedListener(object : TextWatcher{
-        override fun beforeTextChanged(p0: CharSequence?, start1: Int, before1: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
-        override fun onTextChanged(p0: CharSequence?, start1: Int, before1: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         }
 
         override fun afterTextChanged(editable: Editable?) {

@@ -182,8 +182,8 @@ class SharedPreferencesStore(context: Context) {
     }
 
     fun getLanguage(): LanguageCode {
-        val key = preferences.getString(KEY_LANGUAGE, LanguageCode.undefined.name)
-        return LanguageCode.valueOf(key ?: LanguageCode.undefined.name)
+        val languageName = preferences.getString(KEY_LANGUAGE, LanguageCode.undefined.name)
+        return LanguageCode.valueOf(languageName ?: LanguageCode.undefined.name)
     }
 
     fun setLanguage(languageCode: LanguageCode) {

@@ -45,7 +45,7 @@ class LanguagesInteractor(
      * locale.
      */
     fun getSystemLanguage(): String =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) getSystemLocale() else getSystemLocaleLanguageLegacy()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) getSystemLocaleLanguage() else getSystemLocaleLanguageLegacy()
 
     /**
      * Configuration.locale is deprecated from N but is the only source below it.
@@ -55,7 +55,7 @@ class LanguagesInteractor(
         return appContext.resources.configuration.locale.language
     }
 
-    private fun getSystemLocale(): String {
+    private fun getSystemLocaleLanguage(): String {
         return appContext.resources.configuration.locales[0].language
     }
 }
