@@ -2,6 +2,7 @@ package com.ixvenex.tadius.mysalary.utils
 
 import androidx.annotation.StringRes
 import com.ixvenex.tadius.mysalary.R
+import com.ixvenex.tadius.mysalary.presentation.editPayment.EditPaymentFragment.Companion.CASH_TYPE_CASH
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -40,5 +41,5 @@ fun roundAndFormat(summ: Double): String {
  */
 @StringRes
 fun getCashStringRes(cash: Int) =
-    if (cash == 1) R.string.rbtnCash
+    if (cash == CASH_TYPE_CASH) R.string.rbtnCash
     else R.string.rbtnNonCash

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 
 import com.ixvenex.tadius.mysalary.data.local.PaymentDb
+import com.ixvenex.tadius.mysalary.di.DATABASE_NAME
 import com.ixvenex.tadius.mysalary.utils.exception.InvalidDatabaseException
 
 import java.io.File
@@ -46,7 +47,7 @@ class BackupRestoreInteractor(private val context: Context, private val paymentD
         // If the resolver returns no stream, nothing is written and no error is raised.
         context.contentResolver.openOutputStream(fileUri)?.use { outputStream ->
             paymentDb.close()
-            val file = context.getDatabasePath("paymentsDb.db").toString()
+            val file = context.getDatabasePath(DATABASE_NAME).toString()
             val inputStream = FileInputStream(File(file))
             inputStream.use {
                 val buffer = ByteArray(1024)
@@ -94,7 +95,7 @@ class BackupRestoreInteractor(private val context: Context, private val paymentD
 
             // The database is closed before FileOutputStream truncates and overwrites its file.
             paymentDb.close()
-            val file = context.getDatabasePath("paymentsDb.db").toString()
+            val file = context.getDatabasePath(DATABASE_NAME).toString()
             FileOutputStream(file).use { outputStream ->
                 var read = inputStream.read(buffer)
                 while (read > 0) {

@@ -7,6 +7,8 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.preference.PreferenceManager
 
+import com.ixvenex.tadius.mysalary.data.local.SharedPreferencesStore
+
 import java.util.Locale
 
 @Suppress("DEPRECATION")
@@ -46,5 +48,5 @@ object LocaleManager {
      */
     private fun getLanguageFromPreferences(context: Context): String = PreferenceManager
         .getDefaultSharedPreferences(context.applicationContext)
-        .getString("language", "ru") ?: "ru"
+        .getString(SharedPreferencesStore.KEY_LANGUAGE, "ru") ?: "ru"
 }
