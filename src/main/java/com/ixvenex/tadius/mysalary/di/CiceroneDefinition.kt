@@ -5,7 +5,7 @@ import com.github.terrakok.cicerone.Router
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object CiceroneDefinition : Function2<Scope, ParametersHolder, Cicerone<Router>> {
+internal object CiceroneDefinition : (Scope, ParametersHolder) -> Cicerone<Router> {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

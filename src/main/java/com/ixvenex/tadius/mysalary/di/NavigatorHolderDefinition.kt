@@ -6,7 +6,7 @@ import com.github.terrakok.cicerone.Router
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object NavigatorHolderDefinition : Function2<Scope, ParametersHolder, NavigatorHolder> {
+internal object NavigatorHolderDefinition : (Scope, ParametersHolder) -> NavigatorHolder {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

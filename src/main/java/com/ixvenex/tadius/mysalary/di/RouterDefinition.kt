@@ -5,7 +5,7 @@ import com.github.terrakok.cicerone.Router
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object RouterDefinition : Function2<Scope, ParametersHolder, Router> {
+internal object RouterDefinition : (Scope, ParametersHolder) -> Router {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

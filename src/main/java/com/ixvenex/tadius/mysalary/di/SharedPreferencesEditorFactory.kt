@@ -11,7 +11,6 @@ internal object SharedPreferencesEditorFactory :
      * Edits made through the returned Editor persist only after apply() or commit() is called.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): SharedPreferences.Editor {
-        val sharedPreference = scope.get<SharedPreferences>()
-        return sharedPreference.edit()
+        return scope.get<SharedPreferences>().edit()
     }
 }

@@ -5,7 +5,7 @@ import com.ixvenex.tadius.mysalary.data.local.SharedPreferencesStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object SharedPreferencesStoreDefinition : Function2<Scope, ParametersHolder, SharedPreferencesStore> {
+internal object SharedPreferencesStoreDefinition : (Scope, ParametersHolder) -> SharedPreferencesStore {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

@@ -50,7 +50,7 @@ fun getStartOfMonthMillis(year: Int, month: Int) =
         set(Calendar.MINUTE, 0)
         set(Calendar.SECOND, 0)
         set(Calendar.MILLISECOND, 0)
-        timeInMillis.toLong()
+        timeInMillis
     }
 
 fun getEndOfMonthMillis(year: Int, month: Int) =
@@ -61,7 +61,7 @@ fun getEndOfMonthMillis(year: Int, month: Int) =
         set(Calendar.MINUTE, 59)
         set(Calendar.SECOND, 59)
         set(Calendar.MILLISECOND, 999)
-        timeInMillis.toLong()
+        timeInMillis
     }
 
 fun getStartOfDay(millis: Long) = Calendar.getInstance().apply {

@@ -1,5 +1,3 @@
-@file:JvmName("ResourceKt")
-
 package com.ixvenex.tadius.mysalary.utils
 
 import android.util.Log

@@ -34,8 +34,7 @@ class Repository(
     suspend fun savePayment(paymentEntity: PaymentEntity?) = withContext(dispatchers.io) {
         // A null entity returns null without touching the database. Otherwise the DAO's insert
         // result is returned.
-        val id = paymentEntity?.let { db.paymentDAO().insert(it) }
-        id
+        paymentEntity?.let { db.paymentDAO().insert(it) }
     }
 
     /**
@@ -139,16 +138,14 @@ class Repository(
         // Keys are months 1..12. mutableMapOf keeps insertion order, so the values list always
         // comes out January to December, with all twelve months present even when their sum is
         // zero.
-        val months = IntArray(12) { it * 1 + 1 }
+        val months = IntArray(12) { it + 1 }
         val mapOfTotals = mutableMapOf<Int, MonthTotal>()
         months.forEach {
             mapOfTotals[it] = MonthTotal(it, R.string.for_prefix, 0.0)
         }
-        val paymentsFlow =
-            getPaymentsFlow(typeIds, incomeSourceIds, plan, fact)
         // The map is built once per call, so every emission returns and then mutates the same
         // MonthTotal objects, and every collector shares them.
-        return paymentsFlow.map { payments ->
+        return getPaymentsFlow(typeIds, incomeSourceIds, plan, fact).map { payments ->
             // Start each emission from zero so totals are not added up again
             mapOfTotals.values.forEach { it.monthSumm = 0.0 }
             payments.filter { it.paymentEntity.forYear == forYear }.map {
@@ -167,16 +164,14 @@ class Repository(
         plan: Boolean,
         fact: Boolean
     ): Flow<List<MonthTotal>> {
-        val months = IntArray(12) { it * 1 + 1 }
+        val months = IntArray(12) { it + 1 }
         val mapOfTotals = mutableMapOf<Int, MonthTotal>()
         months.forEach {
             mapOfTotals[it] = MonthTotal(it, null, 0.0)
         }
         val startOfYear = getStartOfYearMillis(year)
         val endOfYear = getEndOfYearMillis(year)
-        val paymentsFlow =
-            getPaymentsFlow(typeIds, incomeSourceIds, plan, fact)
-        return paymentsFlow.map { payments ->
+        return getPaymentsFlow(typeIds, incomeSourceIds, plan, fact).map { payments ->
             // Start each emission from zero so totals are not added up again
             mapOfTotals.values.forEach { it.monthSumm = 0.0 }
             // The range is inclusive at both ends. Months come from dateOfPayment here, not from
