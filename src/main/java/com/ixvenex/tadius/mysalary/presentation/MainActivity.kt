@@ -156,7 +156,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onNewIntent(intent: Intent) {
-        super<AppCompatActivity>.onNewIntent(intent)
+        super.onNewIntent(intent)
         viewModel.onNewIntent(intent)
     }
 

@@ -218,10 +218,10 @@ class EditPaymentFragment:
                     // A blank custom name falls back to the default name resource, then to a
                     // generic hint.
                     tvIncomeSource.setText(
-                        if (it.incomeSource?.name != null && !it.incomeSource?.name.isNullOrBlank())
-                            it.incomeSource?.name
+                        if (it.incomeSource?.name != null && !it.incomeSource.name.isNullOrBlank())
+                            it.incomeSource.name
                         else if (it.incomeSource?.defaultNameRes != null)
-                            root.context.getString(it.incomeSource?.defaultNameRes!!.resourceName)
+                            root.context.getString(it.incomeSource.defaultNameRes.resourceName)
                         else
                             root.context.getString(R.string.unknownIncomeSourceHint)
                     )
@@ -230,20 +230,20 @@ class EditPaymentFragment:
                     // is never shown for it.
                     vIncomeSourceColor.isVisible = it.incomeSource?.color != null
                     if (it.incomeSource?.color != null)
-                        vIncomeSourceColor.setBackgroundColor(it.incomeSource!!.color!!)
+                        vIncomeSourceColor.setBackgroundColor(it.incomeSource.color)
 
                     tvType.setText(
-                        if (it.type?.nameOfType != null && !it.type?.nameOfType.isNullOrBlank())
-                            it.type?.nameOfType
+                        if (it.type?.nameOfType != null && !it.type.nameOfType.isNullOrBlank())
+                            it.type.nameOfType
                         else if (it.type?.defaultNameRes != null)
-                            root.context.getString(it.type?.defaultNameRes!!.resourceName)
+                            root.context.getString(it.type.defaultNameRes.resourceName)
                         else
                             root.context.getString(R.string.unknownTypeHint)
                     )
 
                     vTypeColor.isVisible = it.type?.color != null
                     if (it.type?.color != null)
-                        vTypeColor.setBackgroundColor(it.type!!.color!!)
+                        vTypeColor.setBackgroundColor(it.type.color)
 
                     tvForWhichYear.setText(it.forYear.toString())
 
@@ -291,7 +291,7 @@ class EditPaymentFragment:
                 }
             )
 
-        viewModel.savePaymentEvent
+        viewModel.savePaymentErrorEvent
             .asLiveData()
             .observe(
                 viewLifecycleOwner,

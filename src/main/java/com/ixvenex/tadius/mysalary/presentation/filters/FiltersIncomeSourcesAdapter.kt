@@ -61,7 +61,7 @@ class FiltersIncomeSourcesAdapter(private val onIncomeSourceClick: (IncomeSource
             val name = when {
                 incomeSource.name.isNotBlank() -> incomeSource.name
                 incomeSource.defaultNameRes != null -> binding.root.context.getString(
-                    incomeSource.defaultNameRes!!.resourceName
+                    incomeSource.defaultNameRes.resourceName
                 )
                 else -> binding.root.context.getString(R.string.unknownIncomeSource)
             }
@@ -71,7 +71,7 @@ class FiltersIncomeSourcesAdapter(private val onIncomeSourceClick: (IncomeSource
             binding.cbIncomeSource.isChecked = incomeSource.selected
 
             if (incomeSource.color != null) {
-                binding.vColor.setBackgroundColor(incomeSource.color!!)
+                binding.vColor.setBackgroundColor(incomeSource.color)
                 binding.vColor.visibility = View.VISIBLE
             } else {
                 // INVISIBLE keeps the swatch's space, so the text of rows without a color does not

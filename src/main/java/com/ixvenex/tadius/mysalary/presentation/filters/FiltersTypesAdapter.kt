@@ -56,7 +56,7 @@ class FiltersTypesAdapter(private val onTypeClick: (Type) -> Unit) :
             val name = when {
                 type.nameOfType.isNotBlank() -> type.nameOfType
                 type.defaultNameRes != null -> binding.root.context.getString(
-                    type.defaultNameRes!!.resourceName
+                    type.defaultNameRes.resourceName
                 )
                 else -> binding.root.context.getString(R.string.unknownType)
             }
@@ -65,7 +65,7 @@ class FiltersTypesAdapter(private val onTypeClick: (Type) -> Unit) :
             binding.cbType.isChecked = type.selected
 
             if (type.color != null) {
-                binding.vColor.setBackgroundColor(type.color!!)
+                binding.vColor.setBackgroundColor(type.color)
                 binding.vColor.visibility = View.VISIBLE
             } else {
                 // INVISIBLE keeps the swatch's space so the row does not shift. The else branch

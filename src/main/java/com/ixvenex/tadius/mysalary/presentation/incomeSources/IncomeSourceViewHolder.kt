@@ -16,7 +16,7 @@ class IncomeSourceViewHolder(private val binding: ItemIncomeSourceBinding) :
         val incomeSourceName = when {
             model.name.isNotBlank() -> model.name
             model.defaultNameRes != null -> binding.root.context.getString(
-                model.defaultNameRes!!.resourceName
+                model.defaultNameRes.resourceName
             )
             else -> binding.root.context.getString(R.string.unknownIncomeSource)
         }
@@ -24,7 +24,7 @@ class IncomeSourceViewHolder(private val binding: ItemIncomeSourceBinding) :
         binding.tvName.text = incomeSourceName
 
         if (model.color != null) {
-            binding.vColor.setBackgroundColor(model.color!!)
+            binding.vColor.setBackgroundColor(model.color)
             binding.vColor.visibility = View.VISIBLE
         } else {
             // INVISIBLE keeps the swatch's space. Both branches set visibility because recycled

@@ -1,7 +1,6 @@
 package com.ixvenex.tadius.mysalary.presentation.language
 
 import android.app.AlertDialog
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -102,7 +101,7 @@ class LanguageFragment : Fragment() {
         // Avoids stacking a second dialog while one is showing; a dialog that is no longer showing
         // is replaced.
         if (changeLanguageDialog == null || !changeLanguageDialog!!.isShowing) {
-            val builder: AlertDialog.Builder = AlertDialog.Builder(activity as Context?)
+            val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
             builder.setTitle(getString(R.string.warning))
             builder.setMessage(getString(R.string.confirm_change_locale, getString(language.nameRes)))
             builder.setPositiveButton(getString(R.string.confirm)) { _, _ ->
