@@ -73,9 +73,7 @@ class ColorPickerDialogFragment : DialogFragment() {
         // The null-color entry is always appended last, so the grid has at least one cell even
         // with no items; 7 colors give 8 cells, two full rows of 4.
         colors.add(ColorItem(null))
-        val colorsList = colors.toList()
-
-        adapter.submitList(colorsList)
+        adapter.submitList(colors.toList())
     }
 
     override fun onDestroyView() {

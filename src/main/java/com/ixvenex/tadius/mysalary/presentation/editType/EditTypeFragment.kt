@@ -100,7 +100,7 @@ class EditTypeFragment : Fragment() {
         // Success is only peeked and never marked handled, so its toast shows on every emission
         // observed. Error is taken with getContentIfNotHandled, so its toast shows once per event.
         viewModel.deleteTypeState.asLiveData().observe(viewLifecycleOwner, { event ->
-            when (val res = event.peekContent()) {
+            when (event.peekContent()) {
                 is Resource.Success -> showToast(getString(R.string.type_deleted_successfully))
                 is Resource.Error -> (event.getContentIfNotHandled() as? Resource.Error)?.run {
                     showToast(getString(R.string.type_delete_error))
@@ -112,7 +112,7 @@ class EditTypeFragment : Fragment() {
         // Same handling as deleteTypeState: the success toast can repeat, the error toast shows
         // only once.
         viewModel.saveTypeState.asLiveData().observe(viewLifecycleOwner, { event ->
-            when (val res = event.peekContent()) {
+            when (event.peekContent()) {
                 is Resource.Success -> showToast(getString(R.string.type_saved_successfully))
                 is Resource.Error -> (event.getContentIfNotHandled() as? Resource.Error)?.run {
                     showToast(getString(R.string.type_save_error))

@@ -94,10 +94,9 @@ class PaymentsOfMonthFragment : Fragment() {
     }
 
     private fun subscribeToData() {
-        val data = viewModel.paymentsWithSortBy.asLiveData()
         // Tied to viewLifecycleOwner so the observer stops when the view is destroyed and never
         // touches binding after it is cleared.
-        data.observe(viewLifecycleOwner) { data ->
+        viewModel.paymentsWithSortBy.asLiveData().observe(viewLifecycleOwner) { data ->
             adapter.submitData(data.first, data.second)
             // An empty payment list shows the no-payments message instead.
             binding.tvNoPayments.isVisible = data.first.isEmpty()
