@@ -200,7 +200,7 @@ class PaymentsTest : AppTest() {
         assertEquals(0, details.lifecycleScope.coroutineContext.job.children.count())
         val viewModel = details.getViewModel<PaymentDetailsViewModel>()
         val flows = mutableListOf<StateFlow<Payment?>>()
-        viewModel.viewModelScope.launch { repeat(2) { flows += viewModel.getPaymentWithTypeDto() } }
+        viewModel.viewModelScope.launch { repeat(2) { flows += viewModel.getPayment() } }
         idleUntil("the payment flow") { flows.size == 2 }
         assertSame(flows[0], flows[1])
 

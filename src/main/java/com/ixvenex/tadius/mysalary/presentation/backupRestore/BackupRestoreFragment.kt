@@ -158,16 +158,16 @@ class BackupRestoreFragment : Fragment() {
      * first is a string resource id for the message. second picks the success or error title.
      */
     private fun showRestartDialog(data: Pair<Int, Boolean>, action: () -> Unit) {
-        val messageText = data.first
-        val messageTitle = if (data.second) R.string.success else R.string.error
+        val messageRes = data.first
+        val titleRes = if (data.second) R.string.success else R.string.error
 
         // A dialog that is already showing is reused as is, so new data does not change its text.
         // Only the analytics below reflects the latest data.
         if (restartDialog == null || restartDialog?.isShowing == false) {
             val builder = AlertDialog.Builder(activity)
 
-            builder.setMessage(getString(messageText))
-            builder.setTitle(getString(messageTitle))
+            builder.setMessage(getString(messageRes))
+            builder.setTitle(getString(titleRes))
             // Without a cancel listener the state stays Visible, so the dialog can only be left by
             // restarting.
             builder.setCancelable(false)
@@ -180,12 +180,12 @@ class BackupRestoreFragment : Fragment() {
         if (data.second) {
             analytics.log(
                 AnalyticsEvent.backupScreen_backup_success,
-                AnalyticsParam.message to getString(messageText)
+                AnalyticsParam.message to getString(messageRes)
             )
         } else {
             analytics.log(
                 AnalyticsEvent.backupScreen_backup_failure,
-                AnalyticsParam.message to getString(messageText)
+                AnalyticsParam.message to getString(messageRes)
             )
         }
 
@@ -226,13 +226,13 @@ class BackupRestoreFragment : Fragment() {
     }
 
     private fun createFileForBackup(fileName: String) {
-        val sendIntent = Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
+        val intent = Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
             // fileName is only the suggested name, and the user may change it in the picker.
             type = "application/vnd.sqlite3"
             putExtra(Intent.EXTRA_TITLE, fileName)
         }
-        createFileLauncher.launch(sendIntent)
+        createFileLauncher.launch(intent)
     }
 
     private fun showMessage(message: String) {

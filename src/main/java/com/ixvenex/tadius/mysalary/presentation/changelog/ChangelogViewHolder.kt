@@ -15,31 +15,31 @@ internal class ChangelogViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
-     * BULLET_SIZE is in dp and is converted to pixels here; at density 2.0 the gap is 12 px.
+     * BULLET_GAP_DP is in dp and is converted to pixels here; at density 2.0 the gap is 12 px.
      */
-    private val bulletGap = (BULLET_SIZE * binding.root.context.resources.displayMetrics.density).toInt()
+    private val bulletGap = (BULLET_GAP_DP * binding.root.context.resources.displayMetrics.density).toInt()
 
     fun bind(model: ChangelogItem) {
         binding.tvVersionName.text = model.versionName
         binding.tvDate.text = model.date
 
         val sb = SpannableStringBuilder()
-        for (i in model.info) {
+        for (infoRes in model.info) {
             // Each info entry is a string resource id, resolved here.
-            val text = binding.root.context.getString(i)
+            val text = binding.root.context.getString(infoRes)
             val spannable = SpannableString(text)
             // The span covers the whole entry, so each entry gets exactly one bullet.
             spannable.setSpan(BulletSpan(bulletGap), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             sb.append(spannable)
             // Entries are separated by newlines, with no trailing newline.
-            if (i != model.info.last()) sb.append("\n")
+            if (infoRes != model.info.last()) sb.append("\n")
         }
 
         binding.tvInfo.text = sb
     }
 
     companion object {
-        private const val BULLET_SIZE = 6
+        private const val BULLET_GAP_DP = 6
 
         fun create(parent: ViewGroup): ChangelogViewHolder {
             val inflater = LayoutInflater.from(parent.context)

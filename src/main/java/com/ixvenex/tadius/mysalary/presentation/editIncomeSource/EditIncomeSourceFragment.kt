@@ -70,10 +70,10 @@ class EditIncomeSourceFragment : Fragment() {
             REQUEST_KEY_COLOR,
             viewLifecycleOwner,
             { _, result ->
-                val color = result.getParcelable<ColorItem>(RESULT_KEY)
+                val colorItem = result.getParcelable<ColorItem>(RESULT_KEY)
                 // A result without a ColorItem is ignored.
-                color?.let {
-                    analytics.log(AnalyticsEvent.editIncomeSourceScreen_color_pick, AnalyticsParam.color to color.toString())
+                colorItem?.let {
+                    analytics.log(AnalyticsEvent.editIncomeSourceScreen_color_pick, AnalyticsParam.color to colorItem.toString())
                     viewModel.onColorSelected(it.color)
                 }
             }

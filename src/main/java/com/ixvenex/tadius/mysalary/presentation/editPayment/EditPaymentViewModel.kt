@@ -20,6 +20,8 @@ import com.ixvenex.tadius.mysalary.domain.model.analytics.AnalyticsEvent
 import com.ixvenex.tadius.mysalary.domain.repository.AdsRepository
 import com.ixvenex.tadius.mysalary.domain.repository.AnalyticsRepository
 import com.ixvenex.tadius.mysalary.navigation.Screens
+import com.ixvenex.tadius.mysalary.presentation.incomeSources.IncomeSourcesViewModel
+import com.ixvenex.tadius.mysalary.presentation.types.TypesViewModel
 import com.ixvenex.tadius.mysalary.utils.DialogState
 import com.ixvenex.tadius.mysalary.utils.Event
 import com.ixvenex.tadius.mysalary.utils.exception.InvalidDataException
@@ -54,7 +56,7 @@ class EditPaymentViewModel(
     val paymentEditable = _paymentEditable.asStateFlow()
 
     private val _savePaymentErrorEvent = MutableSharedFlow<Event<Throwable>>()
-    val savePaymentEvent = _savePaymentErrorEvent.asSharedFlow()
+    val savePaymentErrorEvent = _savePaymentErrorEvent.asSharedFlow()
 
     private val _enterSummErrorEvent = MutableSharedFlow<Event<Unit>>()
     val enterSummErrorEvent = _enterSummErrorEvent.asSharedFlow()
@@ -285,7 +287,7 @@ class EditPaymentViewModel(
     fun goToSelectType() {
         // The listener is registered before navigating so that the type picked on the next screen
         // is delivered under this key.
-        router.setResultListener("KEY_TYPE") {
+        router.setResultListener(TypesViewModel.KEY_TYPE) {
             updateType(it as Type)
         }
         router.navigateTo(Screens.TypesScreen(true))
@@ -295,7 +297,7 @@ class EditPaymentViewModel(
         analytics.log(AnalyticsEvent.editPaymentScreen_incomeSource_click)
         // The listener is registered before navigating so that the picked income source is
         // delivered under this key.
-        router.setResultListener("KEY_INCOME_SOURCE") {
+        router.setResultListener(IncomeSourcesViewModel.KEY_INCOME_SOURCE) {
             updateIncomeSource(it as IncomeSource)
         }
         router.navigateTo(Screens.IncomeSourcesScreen(true))

@@ -30,7 +30,7 @@ class FiltersFragment : Fragment() {
 
     private val headerTypesAdapter = FiltersTypesAdapter {
         analytics.log(AnalyticsEvent.filterScreen_allTypes_click)
-        viewModel.selectAllTypes()
+        viewModel.switchAllTypes()
     }
     private val typesAdapter = FiltersTypesAdapter {
         analytics.log(AnalyticsEvent.filterScreen_type_click, AnalyticsParam.type to it.nameOfType)
@@ -39,7 +39,7 @@ class FiltersFragment : Fragment() {
 
     private val headerIncomeSourcesAdapter = FiltersIncomeSourcesAdapter {
         analytics.log(AnalyticsEvent.filterScreen_allIncomeSources_click)
-        viewModel.selectAllIncomeSources()
+        viewModel.switchAllIncomeSources()
     }
     private val incomeSourcesAdapter = FiltersIncomeSourcesAdapter {
         analytics.log(AnalyticsEvent.filterScreen_incomeSource_click, AnalyticsParam.type to it.name)
@@ -147,16 +147,16 @@ class FiltersFragment : Fragment() {
             // The "all" row is a synthetic item with id -1, checked only when every type is
             // selected: 3 of 3 selected gives checked, 2 of 3 gives unchecked, and an empty list
             // counts as all selected.
-            val headerType = Type(-1, getString(R.string.all_categories), null, it.size <= selectedTypes.size)
+            val headerType = Type(FiltersTypesAdapter.HEADER_TYPE_ID, getString(R.string.all_categories), null, it.size <= selectedTypes.size)
             headerTypesAdapter.submitList(listOf(headerType))
         }
         viewModel.incomeSources.asLiveData().observe(viewLifecycleOwner) {
             incomeSourcesAdapter.submitList(it)
-            val selectedTypes = it.filter { type -> type.selected }
+            val selectedIncomeSources = it.filter { incomeSource -> incomeSource.selected }
             // Same rule as the types header: the "all" row is checked only when every income
             // source is selected, and also when the list is empty.
             val headerIncomeSource =
-                IncomeSource(-1, getString(R.string.all_income_sources), null, it.size <= selectedTypes.size)
+                IncomeSource(FiltersIncomeSourcesAdapter.HEADER_ID, getString(R.string.all_income_sources), null, it.size <= selectedIncomeSources.size)
             headerIncomeSourcesAdapter.submitList(listOf(headerIncomeSource))
         }
         viewModel.byMonthOfPayment.asLiveData().observe(viewLifecycleOwner) {

@@ -137,11 +137,11 @@ class FiltersViewModel(
         filterInteractor.setByMonthOfPayment()
     }
 
-    fun selectAllTypes() {
+    fun switchAllTypes() {
         filterInteractor.switchAllTypes()
     }
 
-    fun selectAllIncomeSources() {
+    fun switchAllIncomeSources() {
         filterInteractor.switchAllIncomeSources()
     }
 

@@ -21,8 +21,8 @@ class LanguageAdapter(
             // NO_POSITION while the item is removed or a layout is pending; such clicks are
             // dropped.
             if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
-                val timerModel = getItem(holder.bindingAdapterPosition) ?: return@setOnClickListener
-                onItemClick.invoke(timerModel)
+                val language = getItem(holder.bindingAdapterPosition) ?: return@setOnClickListener
+                onItemClick.invoke(language)
             }
         }
 

@@ -71,7 +71,7 @@ class PasswordFragment : Fragment() {
                 when (password.length) {
                     // At four digits every key except exit is disabled, including delete and
                     // fingerprint. Input stays blocked until the password length changes.
-                    4 -> {
+                    PasswordViewModel.MAX_PASSWORD_LENGTH -> {
                         setButtonsEnabled(false)
                         binding.dot1.setBackgroundResource(R.drawable.ic_dot_green)
                         binding.dot2.setBackgroundResource(R.drawable.ic_dot_green)

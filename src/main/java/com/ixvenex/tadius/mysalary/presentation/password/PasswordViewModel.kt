@@ -34,10 +34,10 @@ class PasswordViewModel(
     /**
      * The fingerprint option is offered only when unlocking, not when setting a new password.
      */
-    private val _fingerPrintEnabled = isEditing.run {
+    private val _fingerPrintVisible = isEditing.run {
         if (this) MutableStateFlow(false) else MutableStateFlow(true)
     }
-    val fingerPrintVisible: StateFlow<Boolean> = _fingerPrintEnabled.asStateFlow()
+    val fingerPrintVisible: StateFlow<Boolean> = _fingerPrintVisible.asStateFlow()
 
     private val _titleMessage = isEditing.run {
         if (this) MutableStateFlow(PasswordTitle.ENTER_NEW_PASSWORD)

@@ -96,7 +96,7 @@ class PaymentDetailsFragment : Fragment() {
     private fun subscribeToData() {
         // Collection is suspended whenever the view drops below STARTED and ends with the view.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.getPaymentWithTypeDto().collect { payment ->
+            viewModel.getPayment().collect { payment ->
                 if(payment != null) {
                     binding.tvDateOfCreating.text = payment.dateOfCreatingText
                     binding.tvSummOfPayment.text = payment.summText

@@ -48,7 +48,7 @@ class PaymentDetailsViewModel(private val interactor: PaymentsInteractor,
      * The first call builds the StateFlow shared in viewModelScope, and stateIn suspends until the
      * first payment value arrives; later calls return that same flow.
      */
-    suspend fun getPaymentWithTypeDto(): StateFlow<Payment?> {
+    suspend fun getPayment(): StateFlow<Payment?> {
         return payment ?: interactor.getPaymentById(paymentId).stateIn(viewModelScope).also { payment = it }
     }
 

@@ -124,12 +124,12 @@ class PaymentsFragment : Fragment() {
     }
 
     private fun changeFilterIcon(isFilterActive: Boolean) {
-        val id = if (isFilterActive) {
+        val filterIconRes = if (isFilterActive) {
             R.drawable.ic_filter_list_active
         } else {
             R.drawable.ic_filter_list
         }
-        menu?.findItem(R.id.filter)?.setIcon(id)
+        menu?.findItem(R.id.filter)?.setIcon(filterIconRes)
     }
 
     private fun setupUserActionObservers() {

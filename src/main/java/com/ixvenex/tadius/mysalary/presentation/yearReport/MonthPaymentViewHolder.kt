@@ -19,13 +19,13 @@ class MonthPaymentViewHolder(private val binding: ItemMonthTotalBinding) :
     }
 
     fun bind(paymentMonth: MonthTotal) {
-        val tenantSumm = paymentMonth.monthSumm
+        val monthSumm = paymentMonth.monthSumm
         // The prefix is an optional string resource followed by a space; null gives no prefix.
-        val s = paymentMonth.monthPrefix?.let { binding.root.context.getString(it) + " " } ?: ""
+        val monthPrefix = paymentMonth.monthPrefix?.let { binding.root.context.getString(it) + " " } ?: ""
         // month is 1-based: month 1 reads index 0 of R.array.months. A month outside 1..array size
         // throws.
-        val monthName = s + binding.root.context.resources.getStringArray(R.array.months)[paymentMonth.month - 1]
+        val monthName = monthPrefix + binding.root.context.resources.getStringArray(R.array.months)[paymentMonth.month - 1]
         binding.tvMonthName.text = monthName
-        binding.tvMonthSumm.text = roundAndFormat(tenantSumm)
+        binding.tvMonthSumm.text = roundAndFormat(monthSumm)
     }
 }

@@ -41,12 +41,12 @@ class YearReportFragment : Fragment() {
      * 1-based: month 1 reads index 0 of R.array.months. When monthPrefix is set, its string and a
      * space go in front.
      */
-    private val adapter = MonthPaymentAdapter { payment: MonthTotal ->
-        val monthName = payment.monthPrefix?.let { binding.root.context.getString(it) + " " }.orEmpty() +
-                binding.root.context.resources.getStringArray(R.array.months)[payment.month - 1]
+    private val adapter = MonthPaymentAdapter { monthTotal: MonthTotal ->
+        val monthName = monthTotal.monthPrefix?.let { binding.root.context.getString(it) + " " }.orEmpty() +
+                binding.root.context.resources.getStringArray(R.array.months)[monthTotal.month - 1]
         analytics.log(AnalyticsEvent.yearReportScreen_month_click, AnalyticsParam.month to monthName)
 
-        viewModel.goToPaymentsOfMonth(payment)
+        viewModel.goToPaymentsOfMonth(monthTotal)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,8 +88,8 @@ class YearReportFragment : Fragment() {
                 REQUEST_KEY_YEAR_REPORT -> {
                     // -1 marks a missing year, and no year is selected then.
                     val year = bundle.getInt(REQUEST_KEY_YEAR_REPORT, -1)
-                    year.takeIf { it != -1 }?.let { yearPositive ->
-                        viewModel.selectYear(yearPositive)
+                    year.takeIf { it != -1 }?.let { selectedYear ->
+                        viewModel.selectYear(selectedYear)
                     }
                 }
             }
@@ -134,12 +134,12 @@ class YearReportFragment : Fragment() {
         // plain strings.
         viewModel.isByMonthOfPayment.asLiveData().observe(viewLifecycleOwner) { isByMonth ->
             context?.let { context ->
-                val preffix = isByMonth.takeIf { it }
+                val prefix = isByMonth.takeIf { it }
                     ?.let { context.getString(R.string.for_prefix) + " " }.orEmpty()
-                val qrt1 = preffix + getString(R.string.quarter_1)
-                val qrt2 = preffix + getString(R.string.quarter_2)
-                val qrt3 = preffix + getString(R.string.quarter_3)
-                val qrt4 = preffix + getString(R.string.quarter_4)
+                val qrt1 = prefix + getString(R.string.quarter_1)
+                val qrt2 = prefix + getString(R.string.quarter_2)
+                val qrt3 = prefix + getString(R.string.quarter_3)
+                val qrt4 = prefix + getString(R.string.quarter_4)
                 with(binding) {
                     tvQuarter1Title.text = qrt1
                     tvQuarter2Title.text = qrt2
