@@ -103,16 +103,17 @@ class EditPaymentViewModel(
             typesInteractor.getTypes().collect {
                 _types.emit(it)
                 // The first type becomes the default only while none is chosen, so later emissions
-                // of the list never replace a user's or a loaded payment's type.
-                if (paymentEditable.value.type == null && it.isNotEmpty()) updateType(it.first())
+                // of the list never replace a user's or a loaded payment's type. Check and change
+                // are one step, so a payment loaded in between keeps its type.
+                if (it.isNotEmpty()) _paymentEditable.update { payment -> if (payment.type == null) payment.copy(type = it.first()) else payment }
             }
         }
         viewModelScope.launch {
             incomeSourcesInteractor.getIncomeSources().collect {
                 _incomeSources.emit(it)
                 // The first income source becomes the default only while none is chosen, so later
-                // emissions never override an existing choice.
-                if (paymentEditable.value.incomeSource == null && it.isNotEmpty()) updateIncomeSource(it.first())
+                // emissions never override an existing choice, nor a payment loaded in between.
+                if (it.isNotEmpty()) _paymentEditable.update { payment -> if (payment.incomeSource == null) payment.copy(incomeSource = it.first()) else payment }
             }
         }
         viewModelScope.launch(Dispatchers.IO) {
